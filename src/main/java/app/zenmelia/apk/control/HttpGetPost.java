@@ -2,6 +2,8 @@ package app.zenmelia.apk.control;
 
 import android.util.Log;
 
+import app.zenmelia.apk.controls.ConfigInc;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +21,7 @@ import org.apache.http.util.EntityUtils;
 @SuppressWarnings({"deprecation", "unused"})
 public class HttpGetPost {
 	public static String bannerByHttpGet(String ps,String w) {
-		String getHTTPAddress = "https://www.apiserver.example/api/index_395de1b095db.php?t="+ps+"&w="+w;
+		String getHTTPAddress = ConfigInc.api() + "index_395de1b095db.php?t="+ps+"&w="+w;
 		String getJson = null;
 		HttpClient mClient = new DefaultHttpClient();
 		HttpGet mHttpGet = new HttpGet(getHTTPAddress);
@@ -55,7 +57,7 @@ public class HttpGetPost {
 		final String[] result = {null};
 		Log.e("地址","请求POST:"+httpUrl);
 		try {
-			HttpEntity requestHttpEntity = new UrlEncodedFormEntity(params);
+			HttpEntity requestHttpEntity = new UrlEncodedFormEntity(params, "UTF-8");
 			HttpPost httpPost = new HttpPost(httpUrl);
 			httpPost.setEntity(requestHttpEntity);
 			HttpClient httpClient = new DefaultHttpClient();
@@ -69,7 +71,7 @@ public class HttpGetPost {
 	
 	// Get请求/ok显示数据
 	public static String coByHttpGet(String meth,String par) {
-		String getHTTPAddress = "https://www.apiserver.example/api/" + meth +"?" + par;
+		String getHTTPAddress = ConfigInc.api() + meth +"?" + par;
 		String getJson = null;
 		HttpClient mClient = new DefaultHttpClient();
 		Log.e("内容", "请求OK！"+getHTTPAddress);
@@ -86,7 +88,7 @@ public class HttpGetPost {
 	}
 /*********************************点赞*************************************/
 	public static String praiseByHttpGet(String ps,String x,String d,String we,String user_id) {
-		String getHTTPAddress = "https://www.apiserver.example/api/praise.php?t="+ps+"&x="+x+"&d="+d+"&we="+we+"&u="+user_id;
+		String getHTTPAddress = ConfigInc.api() + "praise.php?t="+ps+"&x="+x+"&d="+d+"&we="+we+"&u="+user_id;
 		String getJson = null;
 		HttpClient mClient = new DefaultHttpClient();
 		Log.e("内容", "请求OK！"+getHTTPAddress);
@@ -103,7 +105,7 @@ public class HttpGetPost {
 	}
 
 	public static String ptypeByHttpGet(String meth) {
-		String getHTTPAddress = "https://www.apiserver.example/api/" + meth ;
+		String getHTTPAddress = ConfigInc.api() + meth ;
 		String getJson = null;
 		HttpClient mClient = new DefaultHttpClient();
 		Log.e("内容", "请求OK！"+getHTTPAddress);
@@ -122,7 +124,7 @@ public class HttpGetPost {
 
 	  public static String ptypeByHttpPost(String meth){
 		  final String lltid = null;
-		  String targetUrl = "https://www.apiserver.example/api/" + meth;
+		  String targetUrl = ConfigInc.api() + meth;
 		  Log.e("地址",  ""+targetUrl);
 	      String result = null;   
 	      try{   
@@ -141,7 +143,7 @@ public class HttpGetPost {
 	  }
 //详情
 	public static String contentByHttpPost(String meth){
-		String targetUrl = "https://www.apiserver.example/api/" + meth;
+		String targetUrl = ConfigInc.api() + meth;
 		Log.e("地址",  ""+targetUrl);
 		String result = null;
 		try{
@@ -160,7 +162,7 @@ public class HttpGetPost {
 
 	public static  String getmsg(String signid) {
 
-	      final String httpUrl = "http://admin.example/index.php/Outrange/getmsg";
+	      final String httpUrl = ConfigInc.admin() + "index.php/Outrange/getmsg";
 	      String result = null;
 	      try{   
 	          HttpPost httpPost = new HttpPost(httpUrl);    
@@ -187,7 +189,7 @@ public class HttpGetPost {
 	
 	public static  String get_ver_num(String signid) {
 
-	      final String httpUrl = "http://admin.example/index.php/Outrange/get_ver_num";
+	      final String httpUrl = ConfigInc.admin() + "index.php/Outrange/get_ver_num";
 	      String result = null;
 	      try{   
 	          HttpPost httpPost = new HttpPost(httpUrl);    
@@ -214,7 +216,7 @@ public class HttpGetPost {
 	
 	  public static  String check_new(String signid,String verNum) {
 
-	      final String httpUrl = "http://admin.example/index.php/Outrange/getmsg";
+	      final String httpUrl = ConfigInc.admin() + "index.php/Outrange/getmsg";
 	      String result = null;
 	      try{   
 	          HttpPost httpPost = new HttpPost(httpUrl);    
@@ -243,7 +245,7 @@ public class HttpGetPost {
 
 	  public static  String Postadd(String name,String area,String tel,String signid) {
 
-	      final String httpUrl = "http://admin.example/index.php/Outrange/add";
+	      final String httpUrl = ConfigInc.admin() + "index.php/Outrange/add";
 	      String result = null;
 	      try{
 	          HttpPost httpPost = new HttpPost(httpUrl);    
@@ -276,7 +278,7 @@ public class HttpGetPost {
 
 	 public static  String requestByHttpPost(String signid) {
 
-	      final String httpUrl = "http://admin.example/index.php/Outrange/getmsg";
+	      final String httpUrl = ConfigInc.admin() + "index.php/Outrange/getmsg";
 	      String result = null;
 	      try{   
 	          HttpPost httpPost = new HttpPost(httpUrl);    
