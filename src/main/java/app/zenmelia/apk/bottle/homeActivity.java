@@ -83,9 +83,7 @@ public class homeActivity extends Activity implements View.OnClickListener {
 				TextView end_home_chat = (TextView) findViewById(R.id.end_home_chat);
 				SharedPreferences user_chat = getSharedPreferences("user_chat", MODE_PRIVATE);
 				String wkcontent = user_chat.getString("kcontent", "");
-				if (wkcontent.equals("0")) {
-					end_home_chat.setVisibility(View.GONE);
-				}
+				end_home_chat.setVisibility(wkcontent.equals("0") ? View.GONE : View.VISIBLE);
 				end_home_chat.setText(wkcontent);
 				break;
 			}

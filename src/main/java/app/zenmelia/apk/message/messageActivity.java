@@ -356,10 +356,12 @@ public class messageActivity extends Activity implements View.OnClickListener {
 						String wkcontent = user_chat.getString("kcontent", "");
 						Log.e("聊天", "重新进入加载"+content_list_int+"--聊天"+wkcontent );
 						
-						// A count of "0" hides the badge, but nothing here makes it visible again;
-						// the text is set either way.
+						// A count of "0" hides the badge and any other count shows it; the text is
+						// set either way.
 						if(wkcontent.equals("0")){
 							end_home_chat.setVisibility(View.GONE);
+						} else {
+							end_home_chat.setVisibility(View.VISIBLE);
 						}
 						
 						end_home_chat.setText(wkcontent);
