@@ -281,7 +281,10 @@ public class ApiServer {
 			return praise(p);
 		}
 		if (w == null) {
-			return fail("用户不存在，请重新登录");
+			// The default avatar goes with it, as the profile screen loads a thumbnail before its toast.
+			Map<String, Object> reply = fail("用户不存在，请重新登录");
+			reply.put("thumbnail", url("default.png"));
+			return reply;
 		}
 		int me = i(w, "id");
 		Map<String, String> r = find(users, "id", p.get(page.equals("label") ? "permissions" : "receiveusers"));

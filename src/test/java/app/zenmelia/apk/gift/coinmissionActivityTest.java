@@ -1,0 +1,58 @@
+package app.zenmelia.apk.gift;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.zenmelia.apk.AppTest;
+import app.zenmelia.apk.R;
+import app.zenmelia.apk.member.memberActivity;
+import app.zenmelia.apk.personalcenter.membercentreActivity;
+import app.zenmelia.apk.userdetails.userdetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+public class coinmissionActivityTest extends AppTest {
+
+	private String cell(ListView list, int row, int id) {
+		View view = list.getAdapter().getView(row, null, list);
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void tabsShowDoneStateAndRowsOpenTheirScreens() {
+		ActivityController<coinmissionActivity> controller = launch(coinmissionActivity.class, null);
+		coinmissionActivity missions = controller.get();
+		ListView list = (ListView) missions.findViewById(R.id.id_listview);
+		settle(() -> list.getAdapter().getCount() == 8);
+		assertEquals("每日签到", cell(list, 0, R.id.bounty_item_textView1));
+		assertEquals("已完成", cell(list, 0, R.id.bounty_item_textView3));
+		assertEquals("未完成", cell(list, 2, R.id.bounty_item_textView3));
+		assertEquals("x10", cell(list, 0, R.id.bounty_item_textViec1));
+		list.performItemClick(null, 0, 0);
+		assertEquals(userdetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+		click(missions, R.id.coinmission_top_2);
+		settle(() -> list.getAdapter().getCount() == 7);
+		assertEquals("首次充值", cell(list, 0, R.id.bounty_item_textView1));
+		list.performItemClick(null, 0, 0);
+		assertEquals(membercentreActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+		controller.newIntent(new Intent(app, coinmissionActivity.class).putExtra("tid", "1"));
+		settle(() -> list.getAdapter().getCount() == 8);
+		click(missions, R.id.top_title_01);
+		assertEquals(memberActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void tidExtraOpensTheSecondTab() {
+		Intent intent = new Intent(app, coinmissionActivity.class).putExtra("tid", "2");
+		ListView list = (ListView) launch(coinmissionActivity.class, intent).get().findViewById(R.id.id_listview);
+		settle(() -> list.getAdapter().getCount() == 7);
+		assertEquals("已完成", cell(list, 2, R.id.bounty_item_textView3));
+	}
+}
