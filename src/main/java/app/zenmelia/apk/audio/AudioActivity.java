@@ -119,9 +119,9 @@ public class AudioActivity extends Activity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// The request message carries no payload. Every case reads the shared static
-				// jsomcontent at the moment it runs, so that value must be set before
-				// sendEmptyMessage is called.
+				// The request message carries no payload. Every case but 3 (which gets the reply
+				// as msg.obj) reads the shared static jsomcontent at the moment it runs, so that
+				// value must be set before sendEmptyMessage is called.
 				msg1 = mainHandler.obtainMessage();
 				msg1.what = 99;
 				mainHandler.sendMessage(msg1);
@@ -209,7 +209,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 				break;
 			case 3:
 				try {
-					JSONObject jsonObject = new JSONObject(jsomcontent);
+					JSONObject jsonObject = new JSONObject((String) msg.obj);
 					jsonObject.optInt("error");
 					jsonObject.optString("msg");
 				} catch (JSONException e) {
@@ -320,7 +320,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 	};
 	/**
 	 * This is the poll interval. It runs 5000 ms with ticks ignored, then sends message 4 to
-	 * refresh the chat. onPause cancels it and only MainHandler cases 0 and 1 start it again.
+	 * refresh the chat. onPause cancels it; onResume and MainHandler cases 0 and 1 start it again.
 	 */
 	final CountDownTimer timer_list = new CountDownTimer(5000, 1000) {
 		public void onTick(long arg0) {
@@ -1095,17 +1095,18 @@ public class AudioActivity extends Activity implements OnClickListener {
 		new Thread(new Runnable() { // 线程
 					@Override
 					public void run() {
-						url_post = InterfaceValues.createURL("gifts.php");
-						url_post += "&act=eadd";
-						url_post += "&giftsid=" + giftsid;
-						url_post += "&receiveusers=" + encodeParam(receiveusers);
-						url_post += "&numbers=" + numbers;
-						url_post += "&giftcontent=" + encodeParam(giftcontent);
-						url_post += "&wadmin=" + encodeParam(wadmin);// 用户身份认证
-						jsomcontent = HttpGetPost.HttpGetShow(url_post);// 返回数据
+						// Local URL and reply: the chat reload that follows a gift runs at the same
+						// time and uses the shared url_post and jsomcontent.
+						String url_eadd = InterfaceValues.createURL("gifts.php");
+						url_eadd += "&act=eadd";
+						url_eadd += "&giftsid=" + giftsid;
+						url_eadd += "&receiveusers=" + encodeParam(receiveusers);
+						url_eadd += "&numbers=" + numbers;
+						url_eadd += "&giftcontent=" + encodeParam(giftcontent);
+						url_eadd += "&wadmin=" + encodeParam(wadmin);// 用户身份认证
 						// Case 3 ignores the error and msg fields, so a failed gift record is
 						// silent.
-						dataHandler.sendEmptyMessage(3);
+						dataHandler.obtainMessage(3, HttpGetPost.HttpGetShow(url_eadd)).sendToTarget();
 					}
 				}).start();
 
@@ -1636,7 +1637,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// The poll loop is restarted only here and in case 1. timer_list fires message 4
+				// The poll loop is restarted here, in case 1 and in onResume. timer_list fires message 4
 				// after 5 s, which calls init() again.
 				timer_list.start();
 				break;
@@ -1701,10 +1702,10 @@ public class AudioActivity extends Activity implements OnClickListener {
 					// A move of 0 draws nothing. Values 1..10 are valid for game 1 and 1..3 for
 					// game 2, because dipgame indexes fixed arrays of those sizes.
 					if (indexaudiogamenoa != 0) {
-						dipgame(indexaudiogame, (indexaudiogamenoa - 1), 0, zwegame);
+						dipgame(indexaudiogame, (indexaudiogamenoa - 1), 0, 0);
 					}
-					// Both calls pass the same zwegame, so both pick the same slot in dipgame, and
-					// the second image is the one left visible.
+					// The own move goes to the own slot (0); the other's move takes the slot
+					// zwegame picks once the other has moved.
 					if (indexaudiogamenob != 0) {
 						dipgame(indexaudiogame, (indexaudiogamenob - 1), 1, zwegame);
 					}
@@ -1857,7 +1858,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		MediaManager.pause();
-		// Polling stops here. onResume below does not restart it.
+		// Polling stops here; onResume below starts it again.
 		timer_list.cancel();
 	}
 
@@ -1865,6 +1866,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		MediaManager.resume();
+		timer_list.start();
 	}
 
 	@Override
