@@ -48,6 +48,11 @@ public class messageActivityTest extends AppTest {
 		friends.findViewById(R.id.scrollView_list).scrollTo(0, 100000);
 		friends.findViewById(R.id.scrollView_list).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		settle(() -> rows(friends) == 13);
+		advance(20);
+		friends.findViewById(R.id.scrollView_list).scrollTo(0, 100000);
+		friends.findViewById(R.id.scrollView_list).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		settle(() -> "没有更多了".equals(toast()));
+		assertEquals(13, rows(friends));
 		controller.pause().resume();
 		settle(() -> rows(friends) == 10);
 
