@@ -42,13 +42,17 @@ public class AudioActivityTest extends ChatBase {
 		assertEquals("在吗？\uFFFC\uFFFC", text(rows.get(8)));
 		String smiley = "" + R.drawable.f_static_021; // a received token (f_static_021) shows as its picture
 		assertEquals(List.of(smiley, smiley), emoticons(bubble(rows.get(8))));
-		advance(300); // Picasso batches what it delivers
-		settle(() -> ((ImageView) chat.findViewById(R.id.top_member_logo_1)).getDrawable() != null
-				&& ((ImageView) chat.findViewById(R.id.top_member_logo_2)).getDrawable() != null);
+		settle(() -> {
+			advance(50); // Picasso batches what it delivers on the app's clock
+			return ((ImageView) chat.findViewById(R.id.top_member_logo_1)).getDrawable() != null
+					&& ((ImageView) chat.findViewById(R.id.top_member_logo_2)).getDrawable() != null;
+		});
 
 		api("chatlist", "act=add&wadmin=zm0003&receiveusers=1&typeid=1&chatid=0&contact=" + enc("晚上见"));
-		advance(5000);
-		settle(() -> rows().size() == 10);
+		settle(() -> {
+			advance(100); // a poll may be under way; the next one comes 5 s after it
+			return rows().size() == 10;
+		});
 		View row = rows().get(9);
 		assertEquals("晚上见", text(row));
 		row.findViewById(R.id.id_icon).performClick();
