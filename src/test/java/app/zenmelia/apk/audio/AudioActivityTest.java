@@ -1,7 +1,6 @@
 package app.zenmelia.apk.audio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,12 +75,7 @@ public class AudioActivityTest extends ChatBase {
 		controller.pause().stop().restart().resume(); // e.g. a profile opened from the chat, then back
 		api("chatlist", "act=add&wadmin=zm0003&receiveusers=1&typeid=1&chatid=0&contact=" + enc("回来了吗"));
 		advance(5000);
-		long end = System.currentTimeMillis() + 3000;
-		while (row("回来了吗") == null && System.currentTimeMillis() < end) {
-			settle(() -> true);
-			sleep(50);
-		}
-		assertNotNull("the partner's new message shows after the next poll", row("回来了吗"));
+		settle(() -> row("回来了吗") != null); // the partner's new message shows after the next poll
 	}
 
 	@Test
