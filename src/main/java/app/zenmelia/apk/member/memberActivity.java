@@ -28,9 +28,9 @@ import app.zenmelia.apk.control.HttpGetPost;
 import app.zenmelia.apk.control.RoundImageView;
 import app.zenmelia.apk.controls.ConfigInc;
 import app.zenmelia.apk.controls.InterfaceValues;
+import app.zenmelia.apk.gift.coinmissionActivity;
 import app.zenmelia.apk.gift.dogfoodActivity;
 import app.zenmelia.apk.message.messageActivity;
-import app.zenmelia.apk.personalcenter.bountyActivity;
 import app.zenmelia.apk.personalcenter.contributiontitleActivity;
 import app.zenmelia.apk.personalcenter.membercentreActivity;
 import app.zenmelia.apk.personalcenter.officialActivity;
@@ -454,7 +454,7 @@ public class memberActivity extends Activity implements View.OnClickListener{
 			break;
 		}
 		case R.id.list_member_4: {//贡献榜
-			Intent intent_list_1 = new Intent(mContext, bountyActivity.class);
+			Intent intent_list_1 = new Intent(mContext, coinmissionActivity.class);
 			startActivity(intent_list_1);
 			break;
 		}

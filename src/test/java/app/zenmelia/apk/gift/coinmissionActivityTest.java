@@ -24,8 +24,10 @@ public class coinmissionActivityTest extends AppTest {
 	}
 
 	@Test
-	public void tabsShowDoneStateAndRowsOpenTheirScreens() {
-		ActivityController<coinmissionActivity> controller = launch(coinmissionActivity.class, null);
+	public void memberCentreOpensMissionsWhoseTabsShowDoneStateAndRowsOpenTheirScreens() {
+		memberActivity member = launch(memberActivity.class, null).get();
+		click(member, R.id.list_member_4);
+		ActivityController<coinmissionActivity> controller = launch(coinmissionActivity.class, nextStarted());
 		coinmissionActivity missions = controller.get();
 		ListView list = (ListView) missions.findViewById(R.id.id_listview);
 		settle(() -> list.getAdapter().getCount() == 8);

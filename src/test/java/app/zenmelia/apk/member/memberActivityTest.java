@@ -11,9 +11,9 @@ import android.widget.TextView;
 import app.zenmelia.apk.AppTest;
 import app.zenmelia.apk.R;
 import app.zenmelia.apk.bottle.homeActivity;
+import app.zenmelia.apk.gift.coinmissionActivity;
 import app.zenmelia.apk.gift.dogfoodActivity;
 import app.zenmelia.apk.message.messageActivity;
-import app.zenmelia.apk.personalcenter.bountyActivity;
 import app.zenmelia.apk.personalcenter.contributiontitleActivity;
 import app.zenmelia.apk.personalcenter.membercentreActivity;
 import app.zenmelia.apk.personalcenter.officialActivity;
@@ -53,7 +53,7 @@ public class memberActivityTest extends AppTest {
 				R.id.end_buttom_1, R.id.end_buttom_2, R.id.end_buttom_3 };
 		Class<?>[] screens = { userdetailsActivity.class, userdetailsActivity.class, userdetailsActivity.class,
 				userdetailseaddActivity.class, presentActivity.class, membercentreActivity.class, scallopActivity.class,
-				dogfoodActivity.class, bountyActivity.class, contributiontitleActivity.class, officialActivity.class,
+				dogfoodActivity.class, coinmissionActivity.class, contributiontitleActivity.class, officialActivity.class,
 				recommendedActivity.class, settingsActivity.class, homeActivity.class, messageActivity.class,
 				memberActivity.class };
 		for (int i = 0; i < ids.length; i++) {
