@@ -146,9 +146,11 @@ public class memberActivity extends Activity implements View.OnClickListener{
 		end_buttom_1 = (LinearLayout) findViewById(R.id.end_buttom_1);
 		end_buttom_2 = (LinearLayout) findViewById(R.id.end_buttom_2);
 		end_buttom_3 = (LinearLayout) findViewById(R.id.end_buttom_3);
+		end_buttom_4 = (LinearLayout) findViewById(R.id.end_buttom_4);
 		end_buttom_1.setOnClickListener(memberActivity.this);
 		end_buttom_2.setOnClickListener(memberActivity.this);
 		end_buttom_3.setOnClickListener(memberActivity.this);
+		end_buttom_4.setOnClickListener(memberActivity.this);
 		on_end(3);
 		list_member_9 = (LinearLayout) findViewById(R.id.list_member_9);
 		list_member_9.setOnClickListener(memberActivity.this);
