@@ -98,6 +98,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 	static String receiveusersthumbnail;
 	private static String thumbnail_im;
 	static int indexaudiogame = 0;
+	static int indexaudiogamechosen = 0; // 手机上已选、尚未出招的游戏
 	static String indexaudiogamename = "";
 	static int indexaudiogameno = 1;
 	static int indexaudiogamenoa = 1;
@@ -150,9 +151,12 @@ public class AudioActivity extends Activity implements OnClickListener {
 						indexaudiogame = jsonObject.optInt("wegame");
 						indexgender = jsonObject.optInt("gender");
 						int wegameid = jsonObject.optInt("wegameid");
-						// A wegameid of 0 forces "no game", even when "wegame" is nonzero.
+						// A wegameid of 0 means the server has no game yet: the game chosen on the
+						// phone stays until the move creates it there.
 						if (wegameid == 0) {
-							indexaudiogame = 0;
+							indexaudiogame = indexaudiogamechosen;
+						} else {
+							indexaudiogamechosen = 0;
 						}
 						zwegame = jsonObject.optInt("zwegame");
 						// Only game codes 1, 2 and 3 have names. Any other value keeps the
@@ -910,6 +914,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 		index_audiogame_member_text_2 = (TextView) findViewById(R.id.index_audiogame_member_text_2);
 		index_audiogame_member_text_3 = (TextView) findViewById(R.id.index_audiogame_member_text_3);
 		indexaudiogame = 0;
+		indexaudiogamechosen = 0;
 		index_audiogame_member_text_1.setText("等待出招");
 		index_audiogame_member_text_2.setText("请选择游戏");
 		index_audiogame_member_text_3.setText("点击选择");
@@ -2335,6 +2340,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 			indexaudiogamename = typeidname;
 			// typeid must be a decimal string. Message 5 then updates the game labels.
 			indexaudiogame = Integer.parseInt(typeid);
+			indexaudiogamechosen = indexaudiogame;
 			Message msgs1 = mainHandler.obtainMessage();
 			msgs1.what = 5;
 			mainHandler.sendMessage(msgs1);

@@ -47,9 +47,17 @@ public class AudioGameTest extends ChatBase {
 		open("4");
 		assertEquals("请选择游戏", shown(R.id.index_audiogame_member_text_2));
 		choose(R.id.game_2, "石头剪刀布");
+		for (String line : List.of("在想出什么", "快出招")) { // two polls pass before the move
+			api("chatlist", "act=add&wadmin=zm0004&receiveusers=1&typeid=1&chatid=0&contact=" + enc(line));
+			advance(5000);
+			settle(() -> row(line) != null);
+		}
+		assertEquals(List.of("石头剪刀布", "点击出招"),
+				List.of(shown(R.id.index_audiogame_member_text_2), shown(R.id.index_audiogame_member_text_3)));
+		assertEquals(View.VISIBLE, visibility(R.id.index_audiogame));
 		click(chat, R.id.index_audiogame_member_text_3);
 		move(clickIn(RockpaperscissorsActivity.class, nextStarted(), R.id.game_3)); // 石头
-		assertEquals("游戏状态已更新", text(rows().get(1)));
+		assertEquals("游戏状态已更新", text(rows().get(3)));
 		JSONObject game = game("4");
 		assertEquals(List.of(2, 3), List.of(game.getInt("wegame"), game.getInt("wegametitle")));
 		assertEquals(View.VISIBLE, visibility(R.id.index_audiogame_member_int_3));
