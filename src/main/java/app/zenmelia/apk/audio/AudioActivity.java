@@ -2027,6 +2027,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 			// Sending only happens in text mode (textindex 1). In voice mode the tap just scrolls
 			// and counts.
 			if (textindex != 0) {
+				cptemp = ""; // 输入框清空，表情记录随之清空
 				if (vipadmin.equals("1")) {
 					init_add(edcontent, chatid, 1);
 					edchatwith.setText("");

@@ -139,6 +139,16 @@ public class AudioActivityTest extends ChatBase {
 		settle(() -> rows().size() == 2);
 		assertEquals("(f_static_099)(f_static_100)", lastMessage().get("content"));
 		assertEquals(pictures, emoticons(bubble(rows().get(1))));
+
+		EditText field = chat.findViewById(R.id.edchatwith);
+		click(chat, R.id.iv_chatwith_03);
+		panel.findViewWithTag("(f_static_002)").performClick();
+		panel.findViewWithTag("f_static_0_0").performClick();
+		assertEquals("", field.getText().toString()); // the sent emoticons don't come back
+		for (String key : new String[] { "(f_static_003)", "(f_static_004)", "f_static_0_0" }) {
+			panel.findViewWithTag(key).performClick();
+		}
+		assertEquals(List.of("" + R.drawable.f_static_003), emoticons(field.getText()));
 	}
 
 	@Test
