@@ -1,6 +1,7 @@
 package app.zenmelia.apk.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -121,22 +124,28 @@ public class AudioMediaTest extends ChatBase {
 	}
 
 	@Test
-	public void effectGiftIsRecordedFallsAndShowsInChatAndAnnouncements() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs the app: the falling pictures are decoded for real
+	public void effectGiftsAreRecordedFallAndShowInChatAndAnnouncements() {
 		open("3");
 		give(1, "2", "");
+		give(3, "5", "");
 		Map<String, String> record = server.giftRecords().get(4);
 		assertEquals(List.of("1", "3", "1", "2"), List.of(record.get("from"), record.get("to"), record.get("giftid"), record.get("numbers")));
+		assertEquals(List.of("3", "5"), List.of(server.giftRecords().get(5).get("giftid"), server.giftRecords().get(5).get("numbers")));
 		FrameLayout falling = chat.findViewById(R.id.frameLayout);
 		assertEquals(View.VISIBLE, falling.getVisibility());
-		assertEquals(1 + 15, falling.getChildCount());
+		assertEquals(1 + 15 + 15, falling.getChildCount());
+		assertNotNull(((ImageView) falling.getChildAt(1)).getDrawable());
 		advance(5000);
-		settle(() -> row("赠送玫瑰x2") != null);
+		settle(() -> row("赠送玫瑰x2") != null && row("赠送棒棒糖x5") != null);
 
 		ListView list = launch(announcementActivity.class, null).get().findViewById(R.id.id_listview);
-		settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("林浩然", ((TextView) first.findViewById(R.id.textViewx1s)).getText().toString());
-		assertEquals("赠送玫瑰x2", ((TextView) first.findViewById(R.id.textViewx2s)).getText().toString());
+		assertEquals("赠送棒棒糖x5", ((TextView) first.findViewById(R.id.textViewx2s)).getText().toString());
+		View second = list.getAdapter().getView(1, null, list);
+		assertEquals("赠送玫瑰x2", ((TextView) second.findViewById(R.id.textViewx2s)).getText().toString());
 	}
 
 	@Test
