@@ -517,7 +517,7 @@ public class ApiServer {
 			if (i(h, "from") == rid && i(h, "to") == me && h.get("state").equals("pending")) {
 				boolean yes = answer.equals("2");
 				h.put("state", yes ? "accepted" : "declined");
-				message(me, rid, 8, yes ? "同意加入你的逍遥阁，地位：" + RANKS[i(h, "rank")] : "拒绝加入你的逍遥阁", 0, "");
+				message(me, rid, 1, yes ? "同意加入你的逍遥阁，地位：" + RANKS[i(h, "rank")] : "拒绝加入你的逍遥阁", 0, "");
 				return obj("error", 1, "msg", yes ? "已加入对方的逍遥阁" : "已拒绝对方的邀请");
 			}
 		}

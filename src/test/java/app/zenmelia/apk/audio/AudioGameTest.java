@@ -118,6 +118,13 @@ public class AudioGameTest extends ChatBase {
 		assertEquals(List.of("同意", "不要"), List.of(shown(R.id.determine_prompt_bottle), shown(R.id.recall_prompt_bottle)));
 		click(chat, R.id.determine_prompt_bottle);
 		settle(() -> "accepted".equals(server.harem().get(1).get("state")) && "已加入对方的逍遥阁".equals(toast()));
+
+		setUser("zm0001");
+		open("3");
+		row("同意加入你的逍遥阁，地位：德妃").performClick(); // the answer is a plain message, not an invitation
+		assertEquals(View.GONE, visibility(R.id.promptbottle));
+		row("邀请你加入逍遥阁，地位：宸妃").performClick();
+		assertEquals(View.VISIBLE, visibility(R.id.promptbottle));
 	}
 
 	@Test
