@@ -19,6 +19,7 @@ public class photoActivity extends plainActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		plain_text.setVisibility(View.GONE); // nothing over the picture
 		String photothumbnail = getIntent().getStringExtra("photothumbnail");
 		if (photothumbnail != null && !photothumbnail.equals("")) {
 			plain_img.setVisibility(View.VISIBLE);

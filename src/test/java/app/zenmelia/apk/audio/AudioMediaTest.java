@@ -88,6 +88,9 @@ public class AudioMediaTest extends ChatBase {
 		Intent full = nextStarted();
 		assertEquals(photoActivity.class.getName(), full.getComponent().getClassName());
 		assertEquals(picture, full.getStringExtra("photothumbnail"));
+		photoActivity photo = launch(photoActivity.class, full).get();
+		assertEquals(View.VISIBLE, photo.findViewById(R.id.plain_img).getVisibility());
+		assertEquals(View.GONE, photo.findViewById(R.id.plain_text).getVisibility());
 	}
 
 	@Test
