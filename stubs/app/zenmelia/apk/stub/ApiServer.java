@@ -406,7 +406,7 @@ public class ApiServer {
 			Map<String, String> s = find(users, "id", rec.get("from")), r = find(users, "id", rec.get("to"));
 			String text = rec.get("content").isEmpty() ? "赠送" + g.get("name") + "x" + rec.get("numbers") : rec.get("content");
 			rows.add(obj("sendoutthumbnail", url(s.get("thumbnail")), "sendoutcontact", s.get("contact"), "receivethumbnail",
-					url(r.get("thumbnail")), "receivecontact", r.get("contact"), "thumbnail", url(g.get("picture")), "eaddtime",
+					url(r.get("thumbnail")), "receivecontact", r.get("contact"), "thumbnail", url(r.get("thumbnail")), "eaddtime",
 					rec.get("addtime"), "contentl", text, "typeid", i(g, "typeid"), "giftname", g.get("name"), "giftquantity",
 					rec.get("numbers")));
 		}

@@ -2,6 +2,9 @@ package app.zenmelia.apk.message;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -11,6 +14,7 @@ import app.zenmelia.apk.AppTest;
 import app.zenmelia.apk.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class announcementActivityTest extends AppTest {
 
@@ -19,8 +23,18 @@ public class announcementActivityTest extends AppTest {
 		return drawable != null && drawable.getClass().getSimpleName().equals("PicassoDrawable");
 	}
 
+	/** The colour at the centre of a picture: each placeholder avatar and gift has its own. */
+	private int colour(Bitmap bitmap) {
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	private int colour(View row, int id) {
+		return colour(((BitmapDrawable) ((ImageView) row.findViewById(id)).getDrawable()).getBitmap());
+	}
+
 	@Test
-	public void latestGiftsWithBothAvatars() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to tell whose picture a row shows
+	public void latestGiftsWithGiverAndReceiverAvatars() {
 		announcementActivity announcements = launch(announcementActivity.class, null).get();
 		ListView list = (ListView) announcements.findViewById(R.id.id_listview);
 		settle(() -> list.getAdapter().getCount() == 4);
@@ -32,5 +46,8 @@ public class announcementActivityTest extends AppTest {
 			View row = list.getChildAt(0);
 			return row != null && loaded(row, R.id.iv_present_item_03s) && loaded(row, R.id.iv_present_item_04s);
 		});
+		View row = list.getChildAt(0); // 林浩然 (user 1) gave 陈思琪 (user 3) roses
+		assertEquals(colour(BitmapFactory.decodeFile("stubs/files/user_01.png")), colour(row, R.id.iv_present_item_03s));
+		assertEquals(colour(BitmapFactory.decodeFile("stubs/files/user_03.png")), colour(row, R.id.iv_present_item_04s));
 	}
 }
