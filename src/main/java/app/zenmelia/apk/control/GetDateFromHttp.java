@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,13 +44,13 @@ public class GetDateFromHttp {
 				if (response_code == 200) {
 					InputStream inputStream = httpURLConnection
 							.getInputStream();
-					StringBuffer stringBuffer = new StringBuffer();
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					byte[] buffer = new byte[2000];
 					int n = -1;
 					while ((n = inputStream.read(buffer)) != -1) {
-						stringBuffer.append(new String(buffer, 0, n, "utf-8"));
+						bytes.write(buffer, 0, n);
 					}
-					result = stringBuffer.toString();
+					result = bytes.toString("utf-8");
 					inputStream.close();
 					httpURLConnection.disconnect();
 				} else if (response_code == -1) {

@@ -1,5 +1,6 @@
 package app.zenmelia.apk.control;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -10,8 +11,8 @@ public class GetDateFromHttps {
 
 	/**
 	 * Unlike GetDateFromHttp, no timeouts are set and IOExceptions propagate to the caller.
-	 * Returns null for any status other than 200. Chunks are decoded with the platform default
-	 * charset.
+	 * Returns null for any status other than 200. The whole body is decoded once, with the platform
+	 * default charset.
 	 */
 	public String obtainData(String serURL) throws IOException {
 		String result = null;
@@ -24,13 +25,13 @@ public class GetDateFromHttps {
 			httpURLConnection.connect();
 			if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = httpURLConnection.getInputStream();
-				StringBuffer stringBuffer = new StringBuffer();
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				byte[] buffer = new byte[2000];
 				int n = -1;
 				while ((n = inputStream.read(buffer)) != -1) {
-					stringBuffer.append(new String(buffer, 0, n));
+					bytes.write(buffer, 0, n);
 				}
-				result = stringBuffer.toString();
+				result = bytes.toString();
 				inputStream.close();
 				httpURLConnection.disconnect();
 			}
@@ -57,13 +58,13 @@ public class GetDateFromHttps {
 			outputStreamWriter.flush();
 			if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				inputStream = httpURLConnection.getInputStream();
-				StringBuffer stringBuffer = new StringBuffer();
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				byte[] buffer = new byte[2000];
 				int n = -1;
 				while ((n = inputStream.read(buffer)) != -1) {
-					stringBuffer.append(new String(buffer, 0, n));
+					bytes.write(buffer, 0, n);
 				}
-				result = stringBuffer.toString();
+				result = bytes.toString();
 				
 			}
 			// the response stream is only opened for a 200 reply

@@ -1,5 +1,6 @@
 package app.zenmelia.apk.control;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,8 @@ import app.zenmelia.apk.AppTest;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,6 +82,22 @@ public class ControlTest extends AppTest {
 		assertEquals("苏小雨", new JSONObject(https.obtainData(server.apiBase() + "member.php?act=home&wadmin=zm0002")).getString("contact"));
 		assertEquals(0, new JSONObject(https.obtainDataForPost(server.adminBase() + "index.php/Outrange/getmsg", "signid=1")).getInt("error"));
 		assertNull(https.obtainData(server.adminBase() + "nothing"));
+	}
+
+	@Test
+	public void longChineseRepliesComeBackWhole() throws Exception {
+		String line = "今晚的月亮真圆".repeat(150); // 3,150 bytes
+		new URL(server.apiBase() + "chatlist.php?act=add&wadmin=zm0003&receiveusers=1&typeid=1&chatid=0&contact="
+				+ URLEncoder.encode(line, UTF_8)).openStream().close();
+		String url = server.apiBase() + "chatlist.php?act=show&wadmin=zm0001&chatid=0&receiveusers=3";
+		String sent;
+		try (InputStream in = new URL(url).openStream()) {
+			sent = new String(in.readAllBytes(), UTF_8);
+		}
+		assertTrue(sent.contains(line));
+		assertEquals(sent, new GetDateFromHttp(app).obtainData(url, 5000, false));
+		assertEquals(sent, new GetDateFromHttps().obtainData(url));
+		assertEquals(sent, new GetDateFromHttps().obtainDataForPost(server.apiBase() + "chatlist.php", url.split("\\?")[1]));
 	}
 
 	@Test
