@@ -33,8 +33,7 @@ public class CheckApkIsInstall {
 	     }
 	     try {
 	    	 packageManager = wr.get().getPackageManager();
-	    	 packageManager.getPackageInfo(packageName, 
-	    			 PackageManager.GET_UNINSTALLED_PACKAGES);
+	    	 packageManager.getPackageInfo(packageName, 0);
 	    	 result = true;
 	     } catch (PackageManager.NameNotFoundException e) {
 	    	 e.printStackTrace();

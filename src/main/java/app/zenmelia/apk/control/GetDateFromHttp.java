@@ -53,7 +53,7 @@ public class GetDateFromHttp {
 					result = bytes.toString("utf-8");
 					inputStream.close();
 					httpURLConnection.disconnect();
-				} else if (response_code == -1) {
+				} else {
 					httpURLConnection.disconnect();
 				}
 			}
@@ -131,8 +131,8 @@ public class GetDateFromHttp {
 	}
 
 	/**
-	 * On 200 returns the open response stream, else null. The connection is left open so the
-	 * stream stays readable, and the caller must close it.
+	 * On 200 returns the open response stream, else disconnects and returns null. The connection
+	 * is left open so the stream stays readable, and the caller must close it.
 	 */
 	public InputStream obtainDataInputstreamForGet(String serURL, int timeout,
 			boolean isShow) {
@@ -146,6 +146,8 @@ public class GetDateFromHttp {
 			httpConnection.setReadTimeout(timeout);
 			if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				inStream = httpConnection.getInputStream();
+			} else {
+				httpConnection.disconnect();
 			}
 		} catch (MalformedURLException e1) {
 			if (isShow) {

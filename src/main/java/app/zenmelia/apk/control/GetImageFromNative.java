@@ -14,6 +14,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 public class GetImageFromNative {
 	private static final String TAG = GetImageFromNative.class.getSimpleName();
@@ -68,9 +69,9 @@ public class GetImageFromNative {
 
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				String length = cursor.getString(2);
+				String length = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
 				Log.e(TAG, "length---" + length);
-				// If column 2 is null or empty, ilength stays null and the comparison below throws
+				// If the size is null or empty, ilength stays null and the comparison below throws
 				// on unboxing. The outer catch then leaves dataPath null.
 				Float ilength = null;
 				if (length != null && length.length() > 0) {
@@ -87,8 +88,10 @@ public class GetImageFromNative {
 					BitmapFactory.Options newOpts = new BitmapFactory.Options();
 					// 开始读入图片，此时把options.inJustDecodeBounds 设回true了
 					newOpts.inJustDecodeBounds = true;
+					InputStream in = cr.openInputStream(uri);
 					Bitmap bitmapq = BitmapFactory
-							.decodeStream(cr.openInputStream(uri), null, newOpts);
+							.decodeStream(in, null, newOpts);
+					in.close();
 
 					newOpts.inJustDecodeBounds = false;
 					int w = newOpts.outWidth;
@@ -110,8 +113,10 @@ public class GetImageFromNative {
 					newOpts.inSampleSize = be;// 设置缩放比例
 					// 重新读入图片，注意此时已经把options.inJustDecodeBounds
 					// 设回false了
+					in = cr.openInputStream(uri);
 					bitmapq = BitmapFactory.decodeStream(
-							cr.openInputStream(uri), null, newOpts);
+							in, null, newOpts);
+					in.close();
 
 					File file = new File(saveImageFileName2);
 					if (file.exists()) {
@@ -121,8 +126,10 @@ public class GetImageFromNative {
 					}
 
 					// Quality 100, so the size reduction comes only from sampling.
+					FileOutputStream out = new FileOutputStream(file);
 					bitmapq.compress(Bitmap.CompressFormat.JPEG, 100,
-							new FileOutputStream(file));
+							out);
+					out.close();
 
 					if (bitmapq != null && !bitmapq.isRecycled()) {
 						bitmapq.recycle();

@@ -32,6 +32,7 @@ public class HttpGetPost {
 			}
 		} catch (Exception e) {
 		}
+		mClient.getConnectionManager().shutdown();
 		return getJson;
 	}
 
@@ -50,6 +51,7 @@ public class HttpGetPost {
 			}
 		} catch (Exception e) {
 		}
+		mClient.getConnectionManager().shutdown();
 		return getJson;
 	}
 
@@ -63,6 +65,7 @@ public class HttpGetPost {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(httpPost);
 			result[0] = EntityUtils.toString(response.getEntity(), "UTF-8");
+			httpClient.getConnectionManager().shutdown();
 		} catch ( Exception e) {
 			e.printStackTrace();
 		}
@@ -84,6 +87,7 @@ public class HttpGetPost {
 		} catch (Exception e) {
 			Log.e("内容", "异常了你要怎么去处理好？" + e);
 		}
+		mClient.getConnectionManager().shutdown();
 		return getJson;
 	}
 /*********************************点赞*************************************/
@@ -101,6 +105,7 @@ public class HttpGetPost {
 		} catch (Exception e) {
 			Log.e("内容", "异常了你要怎么去处理好？" + e);
 		}
+		mClient.getConnectionManager().shutdown();
 		return getJson;
 	}
 
@@ -119,6 +124,7 @@ public class HttpGetPost {
 		} catch (Exception e) {
 			Log.e("内容", "异常了你要怎么去处理好？" + e);
 		}
+		mClient.getConnectionManager().shutdown();
 		return getJson;
 	}
 
@@ -138,6 +144,7 @@ public class HttpGetPost {
 	         if(httpResp.getStatusLine().getStatusCode() == 200){  
 	              result = EntityUtils.toString(httpResp.getEntity(), "UTF-8");  
 	         }   
+	         httpClient.getConnectionManager().shutdown();
 	      }catch(Exception e){   
 	      }   return result; 	
 	  }
@@ -156,6 +163,7 @@ public class HttpGetPost {
 			if(httpResp.getStatusLine().getStatusCode() == 200){
 				result = EntityUtils.toString(httpResp.getEntity(), "UTF-8");
 			}
+			httpClient.getConnectionManager().shutdown();
 		}catch(Exception e){
 		}   return result;
 	}
@@ -180,6 +188,7 @@ public class HttpGetPost {
 	           }else{   
 	             Log.i("内容", "HttpPost方式请求失败");
 	          }   
+	          httpClient.getConnectionManager().shutdown();
 	      }catch(Exception e){
 			  Log.e("内容", "异常了你要怎么去处理好？" + e);
 	      }
@@ -208,6 +217,7 @@ public class HttpGetPost {
 	           }else{    
 	             Log.i("内容", "HttpPost方式请求失败");
 	          }   
+	          httpClient.getConnectionManager().shutdown();
 	      }catch(Exception e){
 			  Log.e("内容", "异常了你要怎么去处理好？" + e);
 	      }
@@ -237,6 +247,7 @@ public class HttpGetPost {
 	           }else{    
 	             Log.i("内容", "HttpPost方式请求失败");
 	          }   
+	          httpClient.getConnectionManager().shutdown();
 	      }catch(Exception e){
 			  Log.e("内容", "异常了你要怎么去处理好？" + e);
 	      }
@@ -270,6 +281,7 @@ public class HttpGetPost {
 	           }else{    
 	             Log.i("内容", "HttpPost方式请求失败");
 	          }   
+	          httpClient.getConnectionManager().shutdown();
 	      }catch(Exception e){   
 			  Log.e("内容", "异常了你要怎么去处理好？" + e);
 	      }
@@ -298,6 +310,7 @@ public class HttpGetPost {
 	           }else{    
 	             Log.i("内容", "HttpPost方式请求失败");
 	          }   
+	          httpClient.getConnectionManager().shutdown();
 	      }catch(Exception e){   
 			  Log.e("内容", "异常了你要怎么去处理好？" + e);
 	      }

@@ -19,6 +19,6 @@ public class ConfigInc {
 
 	// 后台地址
 	public static String admin() {
-		return System.getProperty(ADMIN_PROPERTY, "http://admin.example/");
+		return System.getProperty(ADMIN_PROPERTY, "https://admin.example/");
 	}
 }

@@ -115,7 +115,7 @@ public class ControlTest extends AppTest {
 		assertFalse(check.isApkInstalled(""));
 	}
 
-	/** A gallery entry: _id, name, size (column 2) and the file's path. */
+	/** A gallery entry: _id, name, the file's path and size. */
 	public static class Gallery extends ContentProvider {
 		static String size, path;
 
@@ -124,8 +124,8 @@ public class ControlTest extends AppTest {
 		}
 
 		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "_display_name", "_size", "_data" });
-			cursor.addRow(new Object[] { 1, "a.jpg", size, path });
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "_display_name", "_data", "_size" });
+			cursor.addRow(new Object[] { 1, "a.jpg", path, size });
 			return cursor;
 		}
 
