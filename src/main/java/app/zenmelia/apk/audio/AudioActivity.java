@@ -120,18 +120,16 @@ public class AudioActivity extends Activity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// The request message carries no payload. Every case but 3 (which gets the reply
-				// as msg.obj) reads the shared static jsomcontent at the moment it runs, so that
-				// value must be set before sendEmptyMessage is called.
+				// Cases 0, 3 and 4 get the reply as msg.obj from the thread that requested it.
 				msg1 = mainHandler.obtainMessage();
 				msg1.what = 99;
 				mainHandler.sendMessage(msg1);
 				try {
 					try {
 						// Parsing errors are caught just inside. The outer catch only sees other
-						// runtime failures, hides the progress view and asks the user to try
-						// later.
-						JSONObject jsonObject = new JSONObject(jsomcontent);
+						// runtime failures (no reply at all), hides the progress view and asks the
+						// user to try later. Both restart the poll timer through MainHandler 1.
+						JSONObject jsonObject = new JSONObject((String) msg.obj);
 						int error = jsonObject.optInt("error");
 						String cmsg = jsonObject.optString("msg");
 						jsonObject.optString("chatids");
@@ -187,9 +185,8 @@ public class AudioActivity extends Activity implements OnClickListener {
 							Picasso.with(mContext).load(receiveusersthumbnail).resize(20, 20).centerInside()
 									.into(index_audiogame_member_logo_1);
 						}
-						// A response without a "content" array throws here, so MainHandler never
-						// gets message 0 and the poll timer is not restarted. Refreshing stops
-						// until something else sends message 4.
+						// A response without a "content" array throws here, so MainHandler gets
+						// message 1 from the catch below instead of message 0.
 						content_list = jsonObject.getJSONArray("content");
 						// The list is rendered only when error is nonzero. When error is 0 the
 						// server message is shown as a toast and nothing restarts timer_list, so
@@ -203,12 +200,14 @@ public class AudioActivity extends Activity implements OnClickListener {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mainHandler.sendEmptyMessage(1);
 					}
 				} catch (Exception e) {
 					msg1 = mainHandler.obtainMessage();
 					msg1.what = 99;
 					mainHandler.sendMessage(msg1);
 					Toast.makeText(mContext, "请稍后在试!", Toast.LENGTH_SHORT).show();
+					mainHandler.sendEmptyMessage(1);
 				}
 				break;
 			case 3:
@@ -226,7 +225,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 						msg1 = mainHandler.obtainMessage();
 						msg1.what = 99;
 						mainHandler.sendMessage(msg1);
-						JSONObject jsonObject = new JSONObject(jsomcontent);
+						JSONObject jsonObject = new JSONObject((String) msg.obj);
 						jsonObject.optInt("error");
 						String cmsg = jsonObject.optString("msg");
 						Toast.makeText(mContext, cmsg, Toast.LENGTH_SHORT).show();
@@ -295,8 +294,6 @@ public class AudioActivity extends Activity implements OnClickListener {
 	private int mMinItemWidth;
 	private int mMaxIItemWidth;
 	private static Message msg1;
-	private static String jsomcontent;
-	private static String url_post;
 	public static MainHandler mainHandler;
 	private static final int PICTURE = 10086;
 	String Fileimage = "";
@@ -311,15 +308,20 @@ public class AudioActivity extends Activity implements OnClickListener {
 	int vipadminlist = 0;
 	/**
 	 * Renders the img tags produced by un_edcontent. The src must be a decimal drawable resource
-	 * id; any other src throws NumberFormatException from parseInt.
+	 * id; for any other src (an img tag the server sent) it returns null and Html shows its
+	 * default picture.
 	 */
 	Html.ImageGetter imageGetter = new Html.ImageGetter() {
 		@Override
 		public Drawable getDrawable(String source) {
-			int id = Integer.parseInt(source);
-			Drawable d = getResources().getDrawable(id);
-			d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-			return d;
+			try {
+				int id = Integer.parseInt(source);
+				Drawable d = getResources().getDrawable(id);
+				d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+				return d;
+			} catch (NumberFormatException | Resources.NotFoundException e) {
+				return null;
+			}
 		}
 	};
 	/**
@@ -373,9 +375,9 @@ public class AudioActivity extends Activity implements OnClickListener {
 		StringBuffer retBuf = new StringBuffer();
 		int maxLoop = unicodeStr.length();
 		for (int i = 0; i < maxLoop; i++) {
-			if (unicodeStr.charAt(i) == '&' && unicodeStr.charAt(i + 1) == '#') {
+			if (unicodeStr.charAt(i) == '&' && i + 1 < maxLoop && unicodeStr.charAt(i + 1) == '#') {
 				int endNode = -1;
-				for (int j = i + 2; j < (i + 10); j++) {
+				for (int j = i + 2; j < (i + 10) && j < maxLoop; j++) {
 					if (unicodeStr.charAt(j) == ';') {
 						endNode = j;
 						break;
@@ -385,10 +387,13 @@ public class AudioActivity extends Activity implements OnClickListener {
 					char encode = (char) Integer.parseInt(unicodeStr.substring(i + 2, endNode), 10);
 					retBuf.append(encode);
 					i = endNode;
+				} else {
+					retBuf.append('&');
 				}
 				unicodeStrs = retBuf.toString();
 			} else {
-				unicodeStrs = unicodeStr;
+				retBuf.append(unicodeStr.charAt(i));
+				unicodeStrs = retBuf.toString();
 			}
 		}
 		return unicodeStrs;
@@ -1036,8 +1041,8 @@ public class AudioActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Clears content_list so a stale array is never re-rendered. The worker thread writes the
-	 * static url_post and jsomcontent and then signals dataHandler case 0.
+	 * Clears content_list so a stale array is never re-rendered. The worker thread hands the reply
+	 * to dataHandler case 0 as msg.obj.
 	 */
 	public void init() {
 		// 聊天初始化
@@ -1045,18 +1050,17 @@ public class AudioActivity extends Activity implements OnClickListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				msg1 = mainHandler.obtainMessage();
+				Message msg1 = mainHandler.obtainMessage();
 				msg1.what = 99;
 				mainHandler.sendMessage(msg1);
-				url_post = InterfaceValues.createURL("chatlist.php");
+				String url_post = InterfaceValues.createURL("chatlist.php");
 				// act=show with the last seen chatid. chatid "0" asks for the whole conversation.
 				url_post += "&act=show";
 				url_post += "&chatid=" + encodeParam(chatid);
 				url_post += "&receiveusers=" + encodeParam(receiveusers);
 				// 用户身份认证
 				url_post += "&wadmin=" + encodeParam(wadmin);
-				jsomcontent = HttpGetPost.HttpGetShow(url_post);// 返回数据
-				dataHandler.sendEmptyMessage(0);
+				dataHandler.obtainMessage(0, HttpGetPost.HttpGetShow(url_post)).sendToTarget();// 返回数据
 			}
 		}).start();
 	}
@@ -1069,10 +1073,10 @@ public class AudioActivity extends Activity implements OnClickListener {
 		new Thread(new Runnable() { // 线程
 					@Override
 					public void run() {
-						msg1 = mainHandler.obtainMessage();
+						Message msg1 = mainHandler.obtainMessage();
 						msg1.what = 98;
 						mainHandler.sendMessage(msg1);
-						url_post = InterfaceValues.createURL("chatlist.php");
+						String url_post = InterfaceValues.createURL("chatlist.php");
 						url_post += "&act=add";
 						url_post += "&chatid=" + encodeParam(chatid);
 						url_post += "&typeid=" + 6;
@@ -1085,8 +1089,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 						url_post += "&receiveusers=" + encodeParam(receiveusers);
 						// 用户身份认证
 						url_post += "&wadmin=" + encodeParam(wadmin);
-						jsomcontent = HttpGetPost.HttpGetShow(url_post);// 返回数据
-						dataHandler.sendEmptyMessage(0);
+						dataHandler.obtainMessage(0, HttpGetPost.HttpGetShow(url_post)).sendToTarget();// 返回数据
 					}
 				}).start();
 
@@ -1100,8 +1103,8 @@ public class AudioActivity extends Activity implements OnClickListener {
 		new Thread(new Runnable() { // 线程
 					@Override
 					public void run() {
-						// Local URL and reply: the chat reload that follows a gift runs at the same
-						// time and uses the shared url_post and jsomcontent.
+						// Local URL and reply, as in the other requests: the chat reload that follows a
+						// gift runs at the same time.
 						String url_eadd = InterfaceValues.createURL("gifts.php");
 						url_eadd += "&act=eadd";
 						url_eadd += "&giftsid=" + giftsid;
@@ -1123,18 +1126,17 @@ public class AudioActivity extends Activity implements OnClickListener {
 			new Thread(new Runnable() { // 线程
 						@Override
 						public void run() {
-							msg1 = mainHandler.obtainMessage();
+							Message msg1 = mainHandler.obtainMessage();
 							msg1.what = 98;
 							mainHandler.sendMessage(msg1);
-							url_post = InterfaceValues.createURL("label.php");
+							String url_post = InterfaceValues.createURL("label.php");
 							String title = edevaluationcontent.getText().toString();
 							url_post += "&act=add";
 							url_post += "&title=" + encodeParam(title);
 							url_post += "&permissions=" + encodeParam(receiveusers);
 							url_post += "&typeid=" + 2;
 							url_post += "&wadmin=" + encodeParam(wadmin);// 用户身份认证
-							jsomcontent = HttpGetPost.HttpGetShow(url_post);// 返回数据
-							dataHandler.sendEmptyMessage(4);
+							dataHandler.obtainMessage(4, HttpGetPost.HttpGetShow(url_post)).sendToTarget();// 返回数据
 						}
 					}).start();
 		} else {
@@ -1154,10 +1156,10 @@ public class AudioActivity extends Activity implements OnClickListener {
 				new Thread(new Runnable() { // 线程
 							@Override
 							public void run() {
-								msg1 = mainHandler.obtainMessage();
+								Message msg1 = mainHandler.obtainMessage();
 								msg1.what = 98;
 								mainHandler.sendMessage(msg1);
-								url_post = InterfaceValues.createURL("chatlist.php");
+								String url_post = InterfaceValues.createURL("chatlist.php");
 								BasicNameValuePair p1 = new BasicNameValuePair("act", "add");
 								BasicNameValuePair p2 = new BasicNameValuePair("chatid", chatid);
 								BasicNameValuePair p21 = new BasicNameValuePair("typeid", "" + typeid);
@@ -1171,8 +1173,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 								list.add(p3);
 								list.add(p4);
 								list.add(p5);
-								jsomcontent = HttpGetPost.HttpPOSTShow(url_post, list);
-								dataHandler.sendEmptyMessage(0);
+								dataHandler.obtainMessage(0, HttpGetPost.HttpPOSTShow(url_post, list)).sendToTarget();
 							}
 						}).start();
 			} catch (Exception e) {
@@ -1190,16 +1191,15 @@ public class AudioActivity extends Activity implements OnClickListener {
 		new Thread(new Runnable() { // 线程
 					@Override
 					public void run() {
-						msg1 = mainHandler.obtainMessage();
+						Message msg1 = mainHandler.obtainMessage();
 						msg1.what = 98;
 						mainHandler.sendMessage(msg1);
-						url_post = InterfaceValues.createURL("harem.php");
+						String url_post = InterfaceValues.createURL("harem.php");
 						url_post += "&act=add";
 						url_post += "&typeid=" + encodeParam(typeid);
 						url_post += "&receiveusers=" + encodeParam(receiveusers);
 						url_post += "&wadmin=" + encodeParam(wadmin);// 用户身份认证
-						jsomcontent = HttpGetPost.HttpGetShow(url_post);// 返回数据
-						dataHandler.sendEmptyMessage(4);
+						dataHandler.obtainMessage(4, HttpGetPost.HttpGetShow(url_post)).sendToTarget();// 返回数据
 					}
 				}).start();
 
@@ -1213,16 +1213,15 @@ public class AudioActivity extends Activity implements OnClickListener {
 		new Thread(new Runnable() { // 线程
 					@Override
 					public void run() {
-						msg1 = mainHandler.obtainMessage();
+						Message msg1 = mainHandler.obtainMessage();
 						msg1.what = 98;
 						mainHandler.sendMessage(msg1);
-						url_post = InterfaceValues.createURL("harem.php");
+						String url_post = InterfaceValues.createURL("harem.php");
 						url_post += "&act=eadd";
 						url_post += "&permissions=" + encodeParam(typeid);
 						url_post += "&receiveusers=" + encodeParam(receiveusers);
 						url_post += "&wadmin=" + encodeParam(wadmin);// 用户身份认证
-						jsomcontent = HttpGetPost.HttpGetShow(url_post);// 返回数据
-						dataHandler.sendEmptyMessage(4);
+						dataHandler.obtainMessage(4, HttpGetPost.HttpGetShow(url_post)).sendToTarget();// 返回数据
 					}
 				}).start();
 
@@ -1232,15 +1231,14 @@ public class AudioActivity extends Activity implements OnClickListener {
 		new Thread(new Runnable() { // 线程
 					@Override
 					public void run() {
-						msg1 = mainHandler.obtainMessage();
+						Message msg1 = mainHandler.obtainMessage();
 						msg1.what = 98;
 						mainHandler.sendMessage(msg1);
-						url_post = InterfaceValues.createURL("blacklist.php");
+						String url_post = InterfaceValues.createURL("blacklist.php");
 						url_post += "&act=add";
 						url_post += "&receiveusers=" + encodeParam(receiveusers);
 						url_post += "&wadmin=" + encodeParam(wadmin);// 用户身份认证
-						jsomcontent = HttpGetPost.HttpGetShow(url_post);// 返回数据
-						dataHandler.sendEmptyMessage(4);
+						dataHandler.obtainMessage(4, HttpGetPost.HttpGetShow(url_post)).sendToTarget();// 返回数据
 					}
 				}).start();
 
@@ -1251,16 +1249,15 @@ public class AudioActivity extends Activity implements OnClickListener {
 			new Thread(new Runnable() { // 线程
 						@Override
 						public void run() {
-							msg1 = mainHandler.obtainMessage();
+							Message msg1 = mainHandler.obtainMessage();
 							msg1.what = 98;
 							mainHandler.sendMessage(msg1);
-							url_post = InterfaceValues.createURL("report.php");
+							String url_post = InterfaceValues.createURL("report.php");
 							url_post += "&act=add";
 							url_post += "&cause=" + encodeParam(contact);
 							url_post += "&receiveusers=" + encodeParam(receiveusers);
 							url_post += "&wadmin=" + encodeParam(wadmin);// 用户身份认证
-							jsomcontent = HttpGetPost.HttpGetShow(url_post);// 返回数据
-							dataHandler.sendEmptyMessage(4);
+							dataHandler.obtainMessage(4, HttpGetPost.HttpGetShow(url_post)).sendToTarget();// 返回数据
 						}
 					}).start();
 		} else {
@@ -1405,7 +1402,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 			lp.width = (int) (mMinItemWidth + (mMaxIItemWidth / 60f * voicetime));
 			thumbnail.setVisibility(View.GONE);
 			id_recorder_gift.setVisibility(View.GONE);
-			if (content_time.equals("")) {
+			if (content_time.getText().toString().equals("")) {
 				content_time.setVisibility(View.GONE);
 			} else {
 				content_time.setVisibility(View.VISIBLE);
@@ -2139,6 +2136,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(mContext, "上传失败!", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Bundle extras = data.getExtras();

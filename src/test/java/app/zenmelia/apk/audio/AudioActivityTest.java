@@ -15,6 +15,7 @@ import app.zenmelia.apk.bottle.filtershowActivity;
 import app.zenmelia.apk.im.ImMainActivity;
 import app.zenmelia.apk.message.messageActivity;
 import app.zenmelia.apk.personalcenter.membercentreActivity;
+import app.zenmelia.apk.stub.ApiServer;
 import app.zenmelia.apk.userdetails.userdetailsActivity;
 
 import java.util.List;
@@ -76,6 +77,28 @@ public class AudioActivityTest extends ChatBase {
 		api("chatlist", "act=add&wadmin=zm0003&receiveusers=1&typeid=1&chatid=0&contact=" + enc("回来了吗"));
 		advance(5000);
 		settle(() -> row("回来了吗") != null); // the partner's new message shows after the next poll
+	}
+
+	@Test
+	public void pollingGoesOnAfterAPollGotNoReply() throws Exception {
+		open("3");
+		server.stop(); // the next poll can't reach the server
+		advance(5000);
+		settle(() -> "请稍后在试!".equals(toast()));
+		server = ApiServer.start();
+		server.pointApp();
+		api("chatlist", "act=add&wadmin=zm0003&receiveusers=1&typeid=1&chatid=0&contact=" + enc("又连上了"));
+		advance(5000);
+		settle(() -> row("又连上了") != null);
+	}
+
+	@Test
+	public void aPictureTagFromThePartnerShowsAsAPlaceholder() throws Exception {
+		open("3");
+		api("chatlist", "act=add&wadmin=zm0003&receiveusers=1&typeid=1&chatid=0&contact="
+				+ enc("看<img src=\"" + file("gift_01.png") + "\">"));
+		advance(5000);
+		settle(() -> row("看\uFFFC") != null);
 	}
 
 	@Test
@@ -173,6 +196,24 @@ public class AudioActivityTest extends ChatBase {
 		assertEquals("发广告", server.reports().get(0).get("cause"));
 		advance(5000);
 		settle(() -> row("已将对方加入黑名单") != null && row("举报：发广告") != null);
+	}
+
+	@Test
+	public void reportAndEvaluationUnderWayTogetherEachShowTheirOwnReply() {
+		open("3");
+		click(chat, R.id.top_title_03);
+		click(chat, R.id.index_column_03);
+		((EditText) chat.findViewById(R.id.content_prompt_bottle_ed)).setText("发广告");
+		click(chat, R.id.determine_prompt_bottle);
+		click(chat, R.id.iv_chatwith_list_04);
+		((EditText) chat.findViewById(R.id.edevaluationcontent)).setText("很好");
+		click(chat, R.id.evaluation_button2);
+		// The screen runs nothing until both requests are done, so both replies are in before it handles either.
+		for (int i = 0; i < 750 && server.reports().size() + server.labels().size() < 2; i++) {
+			sleep(20);
+		}
+		sleep(500);
+		settle(() -> ShadowToast.showedToast("举报已提交") && ShadowToast.showedToast("评价成功"));
 	}
 
 	@Test

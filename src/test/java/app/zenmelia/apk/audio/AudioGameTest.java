@@ -31,9 +31,9 @@ public class AudioGameTest extends ChatBase {
 
 	/** Hands the chat the move made in a game screen and waits until the server has it. */
 	private void move(Intent move) {
-		int before = server.messages().size();
+		int before = server.messages().size(), shown = rows().size();
 		deliver(move);
-		settle(() -> server.messages().size() > before && rows().size() > 1);
+		settle(() -> server.messages().size() > before && rows().size() > shown);
 		Map<String, String> sent = lastMessage();
 		assertEquals(List.of("1", "6"), List.of(sent.get("from"), sent.get("typeid")));
 	}
