@@ -66,8 +66,6 @@ public class coinmissionActivity extends Activity implements View.OnClickListene
 		
 		static Context mContext;
 		private static GetDateFromHttp getDateFromHttp;
-		private  static String url_post ;///提交URL地址
-		private static String  jsomcontent;// 提交返回字符串
 		protected static final int LOADING = 98;   //显示加载中
 		protected static final int ALRATDLOADING = 99;  //加载完毕
 		protected static final int SUCCESS= 0;   //有数据
@@ -85,7 +83,7 @@ public class coinmissionActivity extends Activity implements View.OnClickListene
 	    			try {
 	    				// The loading animation is hidden before parsing starts, so it also goes
 	    				// away when the body is not valid JSON or lacks "content".
-	    				JSONObject jsonObject = new JSONObject(jsomcontent);
+	    				JSONObject jsonObject = new JSONObject((String) msg.obj);
 	    				int error = jsonObject.optInt("error");
 	    				String cmsg = jsonObject.optString("msg");
 	    				// getJSONArray throws when "content" is missing or not an array, and then
@@ -208,14 +206,14 @@ public class coinmissionActivity extends Activity implements View.OnClickListene
 			public void handleMessage(Message msg) {
 		    	switch (msg.what) {				
 		        case SUCCESS :	//加载数据	       
-		            // Rows are appended, not replaced. LOADING is posted before the request
-		            // starts, so the old rows are cleared before new ones arrive.
+		            // Rows are replaced, so a second load that overlaps the first does not add its
+		            // rows twice.
 		            content_list_int = content_list.length();
+		            mDatas.clear();
 		         try {
 		        	for(int i=0;i<content_list.length();i++){
 		        	    // A missing key or a non-integer typeid or list aborts the loop. Rows
-		        	    // added so far stay in mDatas, but the adapter refresh and avatar pass are
-		        	    // skipped.
+		        	    // added so far stay in mDatas and are shown with their avatars.
 		        	    JSONObject student = (JSONObject) content_list.getJSONObject(i);
 		        	    String filePath=student.getString("thumbnail");//头像
 		        	    String content_time=student.getString("eaddtime");//添加时间
@@ -231,12 +229,11 @@ public class coinmissionActivity extends Activity implements View.OnClickListene
 		        			mDatas.add(recorder);
 		        	}	
 		        
+		        } catch (JSONException e) {    e.printStackTrace();    }	
 		        	mAdapter.notifyDataSetChanged(); //数据装载成功
 		            msg1 = mainHandler.obtainMessage();
 		   		    msg1.what = FAILURE;  //加载头像
 		   		    mainHandler.sendMessage(msg1);
-		        	
-		        } catch (JSONException e) {    e.printStackTrace();    }	
 		        break;
 		             
 		        case FAILURE :
@@ -516,21 +513,20 @@ public class coinmissionActivity extends Activity implements View.OnClickListene
 		ImageView top_title_01;//头部导航区
 		TextView tv_title;
 		public void init(final int tid){
-		// The request runs off the main thread. The result goes through the static jsomcontent
-		// field, which dataHandler reads when SUCCESS arrives.
+		// The request runs off the main thread. The result goes to dataHandler in the SUCCESS
+		// message.
 		new Thread(new Runnable() {
 		public void run() {
 				   
-			msg1 = mainHandler.obtainMessage();
+			Message msg1 = mainHandler.obtainMessage();
 		    msg1.what = LOADING;
 		    mainHandler.sendMessage(msg1);
 	   
-			url_post = InterfaceValues.createURL("coinmission.php") ;//提交参数
+			String url_post = InterfaceValues.createURL("coinmission.php") ;//提交参数
 	 	    // tid and wadmin are appended as they are, without URL encoding.
 	 	    url_post += "&typeid="+tid;
 		    url_post += "&wadmin="+wadmin;
-	 	    jsomcontent = HttpGetPost.HttpGetShow(url_post);//提交表单数据	 
-            dataHandler.sendEmptyMessage(SUCCESS);
+            dataHandler.obtainMessage(SUCCESS, HttpGetPost.HttpGetShow(url_post)).sendToTarget();//提交表单数据
 	  	  }
 	       }).start();
 		}

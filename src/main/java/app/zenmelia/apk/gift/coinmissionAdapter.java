@@ -108,10 +108,6 @@ public class coinmissionAdapter extends ArrayAdapter<coinmissionActivity.Recorde
             // layout params.
             convertView = mInflater.inflate(
                     R.layout.coinmission_item, parent, false);
-            // The id comes from the item's list value and is set only when a row is first
-            // inflated, so a reused row keeps the id it got then. The list value must be between 0
-            // and 99.
-            convertView.setId(imageIdAt(getItem(position).list));
             holder = new ViewHolder();
             holder.name = convertView.findViewById(R.id.bounty_item_textView1);
             holder.content = (TextView) convertView.findViewById(R.id.bounty_item_textView2);
@@ -124,6 +120,9 @@ public class coinmissionAdapter extends ArrayAdapter<coinmissionActivity.Recorde
             // Every row reaching here was inflated above, so its tag is always a ViewHolder.
             holder = (ViewHolder) convertView.getTag();
         }
+        // The id comes from the item's list value, also on a reused row. The list value must be
+        // between 0 and 99.
+        convertView.setId(imageIdAt(getItem(position).list));
         holder.name.setText(getItem(position).name);
 
         int time = getItem(position).schedule;

@@ -38,8 +38,17 @@ public class coinmissionActivityTest extends AppTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals(userdetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
 
+		// A recycled row takes the id of the item it now shows.
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(R.id.layout_on_audio_list_2, list.getAdapter().getView(2, row, list).getId());
+
+		// A second tap while the first load runs still leaves the tab's rows once.
 		click(missions, R.id.coinmission_top_2);
-		settle(() -> list.getAdapter().getCount() == 7);
+		click(missions, R.id.coinmission_top_2);
+		settle(() -> list.getAdapter().getCount() == 7 && !missions.findViewById(R.id.progress).isShown());
+		sleep(300);
+		advance(100);
+		assertEquals(7, list.getAdapter().getCount());
 		assertEquals("首次充值", cell(list, 0, R.id.bounty_item_textView1));
 		list.performItemClick(null, 0, 0);
 		assertEquals(membercentreActivity.class.getName(), nextStarted().getComponent().getClassName());
