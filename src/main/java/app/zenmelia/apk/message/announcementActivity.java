@@ -54,8 +54,6 @@ public class announcementActivity extends Activity implements
     //通信层
     private static GetDateFromHttp getDateFromHttp;
     private static JSONArray content_list;
-    private static String jsomcontent;
-    private static String url_post;
     private static int content_list_int = 5;
     private static Message msg1;
     public static MainHandler mainHandler;
@@ -70,9 +68,8 @@ public class announcementActivity extends Activity implements
                     mainHandler.sendMessage(msg1);
                     try {
                         try {
-                            // jsomcontent is written by the worker thread just before it posts,
-                            // and is read here on the main thread.
-                            JSONObject jsonObj = new JSONObject(jsomcontent);
+                            // The worker thread hands its reply over as the message's obj.
+                            JSONObject jsonObj = new JSONObject((String) msg.obj);
                             int error = jsonObj.optInt("error");
                             String cmsg = jsonObj.optString("msg");
                             // getJSONArray throws when "content" is absent, so no list update is
@@ -84,6 +81,7 @@ public class announcementActivity extends Activity implements
                             if (error != 0) {
                                 msg1 = mainHandler.obtainMessage();
                                 msg1.what = 0;
+                                msg1.obj = content_list;
                                 mainHandler.sendMessage(msg1);
                             } else {
                                 Toast.makeText(mContext, cmsg, Toast.LENGTH_SHORT)
@@ -102,7 +100,7 @@ public class announcementActivity extends Activity implements
                     mainHandler.sendMessage(msg1);
                     try {
                         try {
-                            JSONObject jsonObj = new JSONObject(jsomcontent);
+                            JSONObject jsonObj = new JSONObject((String) msg.obj);
                             int error = jsonObj.optInt("error");
                             String cmsg = jsonObj.optString("msg");
                             // The server text is shown whatever "error" holds, and a reload
@@ -285,6 +283,7 @@ public class announcementActivity extends Activity implements
                     // earlier records stay added but the adapter is not notified and no avatar
                     // pass follows. With five entries and the third lacking "giftname", two
                     // records are added.
+                    content_list = (JSONArray) msg.obj;
                     content_list_int = content_list.length();
                     try {
                         for (int i = 0; i < content_list.length(); i++) {
@@ -314,15 +313,15 @@ public class announcementActivity extends Activity implements
                 case 1: //加载头像
                     mAdapter.notifyDataSetChanged();
                     // getChildAt counts only rows currently on screen and returns null past the
-                    // last one, which the null check absorbs. Position i is also the index into
-                    // content_list.
+                    // last one, which the null check absorbs. Child i shows the record at the
+                    // first visible position plus i in content_list.
                     for (int i = 0; i <= mListView.getCount(); i++) {
                         View view = mListView.getChildAt(i);
                         if (view != null) {
                             try {
                                 RoundImageView iv_present_item_03s = (RoundImageView) view.findViewById(R.id.iv_present_item_03s);
                                 RoundImageView iv_present_item_04s = (RoundImageView) view.findViewById(R.id.iv_present_item_04s);
-                                JSONObject student = content_list.getJSONObject(i);
+                                JSONObject student = content_list.getJSONObject(mListView.getFirstVisiblePosition() + i);
                                 String sendoutthumbnail = student.getString("sendoutthumbnail");
                                 String receivethumbnail = student.getString("receivethumbnail");
                                 String thumbnail = student.getString("thumbnail");
@@ -343,6 +342,9 @@ public class announcementActivity extends Activity implements
                     mAdapter.notifyDataSetChanged();
                     break;
                 case 3://重新查询
+                    // The reply holds the whole list, so the rows shown are dropped first.
+                    mDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                     init();
                     break;
                 case 97:
@@ -383,17 +385,16 @@ public class announcementActivity extends Activity implements
         // handlers.
         new Thread(new Runnable() {
             public void run() {
-                msg1 = mainHandler.obtainMessage();
-                msg1.what = 99;
+                Message msg1 = mainHandler.obtainMessage();
+                msg1.what = 98;
                 mainHandler.sendMessage(msg1);
                 // 接口URL
-                url_post = InterfaceValues.createURL("announcement.php");
+                String url_post = InterfaceValues.createURL("announcement.php");
                 url_post += "&act=top";//操作类型act
                 //登陆账户
                 url_post += "&wadmin=" + wadmin;
 
-                jsomcontent = HttpGetPost.HttpGetShow(url_post);
-                dataHandler.sendEmptyMessage(0);
+                dataHandler.obtainMessage(0, HttpGetPost.HttpGetShow(url_post)).sendToTarget();
 
             }
         }).start();
@@ -404,18 +405,17 @@ public class announcementActivity extends Activity implements
         new Thread(new Runnable() {
             public void run() {
                 //显示动画
-                msg1 = mainHandler.obtainMessage();
+                Message msg1 = mainHandler.obtainMessage();
                 msg1.what = 98;
                 mainHandler.sendMessage(msg1);
                 // 接口URL
-                url_post = InterfaceValues.createURL("bottle_delete.php");
+                String url_post = InterfaceValues.createURL("bottle_delete.php");
                 url_post += "&bottleid=" + bottleid;
                 //登陆账户
                 url_post += "&wadmin=" + wadmin;
 
-                jsomcontent = HttpGetPost.HttpGetShow(url_post);
                 // Message 3 shows the server text and then refetches the list through init().
-                dataHandler.sendEmptyMessage(3);
+                dataHandler.obtainMessage(3, HttpGetPost.HttpGetShow(url_post)).sendToTarget();
             }
         }).start();
     }

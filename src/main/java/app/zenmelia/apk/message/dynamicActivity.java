@@ -57,7 +57,6 @@ public class dynamicActivity extends Activity implements OnClickListener {
 	public static  MainHandler mainHandler;
 	private static Message msg1;
 	private static int content_list_int=5;
-	private static String jsomcontent,url_post;
 	private static JSONArray content_list;
 	private static Handler dataHandler = new Handler() {
 		@Override
@@ -74,7 +73,7 @@ public class dynamicActivity extends Activity implements OnClickListener {
 						// content_list is assigned before the error check, so a missing "content"
 						// array throws JSONException and the list is never rebuilt, whatever
 						// "error" holds.
-						JSONObject jsonObject = new JSONObject(jsomcontent);
+						JSONObject jsonObject = new JSONObject((String) msg.obj);
 						int error = jsonObject.optInt("error");
 						String cmsg = jsonObject.optString("msg");
 						content_list = jsonObject.getJSONArray("content");
@@ -87,6 +86,9 @@ public class dynamicActivity extends Activity implements OnClickListener {
 						
 						msg1 = mainHandler.obtainMessage();
 						msg1.what = 0;
+						// The page's rows go with the message, so a later reply cannot replace them
+						// before the main handler reads them.
+						msg1.obj = content_list;
 						mainHandler.sendMessage(msg1);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -320,22 +322,21 @@ public void hprogress(int state){
 		}
 	}
 /**
- * Runs the request off the UI thread. The response goes into the static jsomcontent, and
- * dataHandler message 0 parses it.
+ * Runs the request off the UI thread. The response goes as the obj of dataHandler message 0,
+ * which parses it.
  */
 public void init(int pagination) {
 	new Thread(new Runnable() {
 		@Override
 		public void run() {
-			msg1 = mainHandler.obtainMessage();
+			Message msg1 = mainHandler.obtainMessage();
 			msg1.what = 98;
 			mainHandler.sendMessage(msg1);
 			// The query carries the user id and the page number, starting at 1.
-			url_post = InterfaceValues.createURL("visitor.php");
+			String url_post = InterfaceValues.createURL("visitor.php");
 			url_post += "&wadmin=" + wadmin;
 			url_post += "&pagination=" + pagination;
-			jsomcontent = HttpGetPost.HttpGetShow(url_post);
-			dataHandler.sendEmptyMessage(0);
+			dataHandler.obtainMessage(0, HttpGetPost.HttpGetShow(url_post)).sendToTarget();
 		}
 	}).start();
 }
@@ -348,6 +349,7 @@ public MainHandler() {
 		switch (msg.what) {
 		case 0:
 			//进行重组
+			content_list = (JSONArray) msg.obj;
 			content_list_int=content_list.length();
 			
 			try {
@@ -428,9 +430,11 @@ public MainHandler() {
 					"user_chat", MODE_PRIVATE);
 			String wkcontent = userchat.getString("kcontent", "");
 			Log.e("聊天", "重新进入加载"+content_list_int+"--聊天"+wkcontent);
-			// A count of "0" hides the badge; nothing here makes it visible again.
+			// A count of "0" hides the badge and any other count shows it.
 			if (wkcontent.equals("0")) {
 				end_home_chat.setVisibility(View.GONE);
+			} else {
+				end_home_chat.setVisibility(View.VISIBLE);
 			}
 			end_home_chat.setText(wkcontent);
 
@@ -443,7 +447,13 @@ public MainHandler() {
 			@Override
 			public Drawable getDrawable(String source) {
 				// 通过source参数获取图片源，这里是获取字符串对应的图片ID。
-				int id = Integer.parseInt(source);
+				// A src that is no number gets no picture (null), which Html shows as its placeholder.
+				int id;
+				try {
+					id = Integer.parseInt(source);
+				} catch (NumberFormatException e) {
+					return null;
+				}
 				// 根据找到的图片ID返回Drawable对象
 				Drawable d = getResources().getDrawable(id);
 				// 设置Drawable对象的边界

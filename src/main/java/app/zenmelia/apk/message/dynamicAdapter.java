@@ -65,9 +65,9 @@ public class dynamicAdapter extends ArrayAdapter<dynamicActivity.Recorder_dynami
         holder.time.setText(getItem(position).content_time);
         holder.content.setText(getItem(position).contenthtml);
         holder.chat.setText(getItem(position).chat);
-         // Only the last character is checked, so "10" or "120" also ends in "0" and counts as a
-         // match. A null chat would throw a NullPointerException here.
-         if(getItem(position).chat.endsWith("0"))
+         // The count shows unless it is empty (the visitors list carries none) or "0". A null
+         // chat would throw a NullPointerException here.
+         if(getItem(position).chat.equals("") || getItem(position).chat.equals("0"))
          {
              holder.chat.setVisibility(View.GONE);
          }
@@ -75,7 +75,6 @@ public class dynamicAdapter extends ArrayAdapter<dynamicActivity.Recorder_dynami
          {
               holder.chat.setVisibility(View.VISIBLE);
          }
-         holder.chat.setVisibility(View.GONE);
 
         return convertView;
     }

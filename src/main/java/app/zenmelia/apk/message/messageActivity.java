@@ -63,7 +63,6 @@ public class messageActivity extends Activity implements View.OnClickListener {
 	private ArrayAdapter<Recorder> mAdapter;
 	private List<Recorder> mDatas = new ArrayList<Recorder>();
 	Recorder recorder;
-	private static String url_post,jsomcontent;
 	private static JSONArray content_list;
 	private static Message msg1;
 	private static int content_list_int = 5;
@@ -85,7 +84,7 @@ public class messageActivity extends Activity implements View.OnClickListener {
 	            mainHandler.sendMessage(msg1); 
 	            try {
 	            	try {
-						JSONObject jsonObject = new JSONObject(jsomcontent);
+						JSONObject jsonObject = new JSONObject((String) msg.obj);
 					
 						int error = jsonObject.optInt("error");
 	                    String cmsg= jsonObject.optString("msg");
@@ -101,10 +100,11 @@ public class messageActivity extends Activity implements View.OnClickListener {
 	                    	  Toast.makeText(mContext, cmsg, Toast.LENGTH_SHORT).show();
 	                    } else {
 	       					
-	       					// content_list has already been set at this point, so the main handler
-	       					// can read it.
+	       					// The page's rows go with the message, so a later reply cannot replace
+	       					// them before the main handler reads them.
 	       					msg1 = mainHandler.obtainMessage();
 	       					msg1.what = 0;
+	       					msg1.obj = content_list;
 	       					mainHandler.sendMessage(msg1);
 	       					
 	       					  }
@@ -291,6 +291,7 @@ public class messageActivity extends Activity implements View.OnClickListener {
 				break;
 				case 0:
 					
+					content_list = (JSONArray) msg.obj;
 					// Records the size of the last page received; it is read only by the log
 					// below.
 					content_list_int = content_list.length(); 
@@ -441,9 +442,14 @@ public class messageActivity extends Activity implements View.OnClickListener {
 		 Html.ImageGetter imageGetter = new Html.ImageGetter() {          
 			    @Override
 			    public Drawable getDrawable(String source) {                
-			        // An img src must be a decimal resource id; Integer.parseInt throws
-			        // NumberFormatException on anything else.
-			        int id = Integer.parseInt(source);
+			        // An img src must be a decimal resource id; any other src gets no picture
+			        // (null), which Html shows as its placeholder.
+			        int id;
+			        try {
+			        	id = Integer.parseInt(source);
+			        } catch (NumberFormatException e) {
+			        	return null;
+			        }
 			        Drawable d = getResources().getDrawable(id);
 			        d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 			                       return d;             
@@ -556,30 +562,28 @@ public class messageActivity extends Activity implements View.OnClickListener {
 			 }
 			
 		 /**
-		  * Runs the request off the main thread; the result is handed over through the static
-		  * jsomcontent and message 0 on dataHandler.
+		  * Runs the request off the main thread; the result is handed over as the obj of message
+		  * 0 on dataHandler.
 		  */
 		 public void init(final int pagination){
 				new Thread(new Runnable() {		
 					
 					@Override
 					public void run() {					
-						msg1 = mainHandler.obtainMessage();
+						Message msg1 = mainHandler.obtainMessage();
 						msg1.what = 98;
 						// The spinner is shown through the handler because views may only be
 						// touched on the main thread.
 						mainHandler.sendMessage(msg1); 
 						
-						url_post = InterfaceValues.createURL("bottle.php");  
+						String url_post = InterfaceValues.createURL("bottle.php");  
 						url_post = url_post+"&act=friends";  
 						url_post = url_post+"&wadmin="+wadmin;
 						// Example: pagination 2 appends "&pagination=2" after the act and wadmin
 						// parameters.
 						url_post = url_post+"&pagination="+pagination;
 						
-						jsomcontent = HttpGetPost.HttpGetShow(url_post);
-
-						dataHandler.sendEmptyMessage(0);
+						dataHandler.obtainMessage(0, HttpGetPost.HttpGetShow(url_post)).sendToTarget();
 					  
 					  }
 					 

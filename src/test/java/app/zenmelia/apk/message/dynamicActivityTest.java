@@ -34,4 +34,17 @@ public class dynamicActivityTest extends AppTest {
 			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
 		}
 	}
+
+	@Test
+	public void scrollingWhileTheFirstPageLoadsAddsBothPagesOnce() {
+		dynamicActivity visitors;
+		synchronized (server) { // the server answers nothing while the test holds it
+			visitors = launch(dynamicActivity.class, null).get();
+			visitors.findViewById(R.id.scrollView_list).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			settle(() -> visitors.pagination == 2);
+		}
+		ListView list = (ListView) visitors.findViewById(R.id.id_listview);
+		sleep(1000); // both replies arrive before the screen handles either
+		settle(() -> list.getAdapter().getCount() == 13);
+	}
 }

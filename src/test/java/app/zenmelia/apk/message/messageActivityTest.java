@@ -17,6 +17,9 @@ import app.zenmelia.apk.audio.AudioActivity;
 import app.zenmelia.apk.bottle.homeActivity;
 import app.zenmelia.apk.member.memberActivity;
 
+import java.net.URL;
+import java.net.URLEncoder;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -91,5 +94,31 @@ public class messageActivityTest extends AppTest {
 			assertEquals(counts[i], badge.getText().toString());
 			assertEquals(shown[i], badge.getVisibility());
 		}
+	}
+
+	@Test
+	public void lastMessageWithAPictureThatIsNoEmoticon() throws Exception {
+		new URL(server.apiBase() + "chatlist.php?act=add&wadmin=zm0003&receiveusers=1&typeid=1&chatid=0&contact="
+				+ URLEncoder.encode("看<img src=\"photo.png\">", "UTF-8")).openStream().close();
+		messageActivity friends = launch(messageActivity.class, null).get();
+		settle(() -> rows(friends) == 10);
+		View first = list(friends).getAdapter().getView(0, null, list(friends));
+		assertTrue(((TextView) first.findViewById(R.id.list_item_content)).getText().toString().startsWith("看"));
+	}
+
+	@Test
+	public void twoPagesLoadingAtOnceAddEachItsOwnRows() {
+		messageActivity friends = launch(messageActivity.class, null).get();
+		settle(() -> rows(friends) == 10);
+		synchronized (server) { // the server answers nothing while the test holds it
+			for (int page = 2; page <= 3; page++) { // the finger lifts at the bottom again while page 2 loads
+				friends.findViewById(R.id.scrollView_list).scrollTo(0, 100000);
+				friends.findViewById(R.id.scrollView_list).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+				settle(() -> true);
+			}
+		}
+		sleep(1000); // both replies arrive before the screen handles either
+		settle(() -> "没有更多了".equals(toast()));
+		assertEquals(13, rows(friends));
 	}
 }
