@@ -120,6 +120,10 @@ public class ExampleService extends Service {
 
 	public void StartTimer() {
 
+		// The previous round's timer has run its one task; cancelling it ends its thread.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timerTask = new TimerTask() {
 			@Override
@@ -161,9 +165,9 @@ public class ExampleService extends Service {
 				try {
 					JSONObject object;
 					try {
-						// A JSONException here is only printed and message 0 is not posted again,
-						// so no further poll is scheduled. Any other exception goes to the outer
-						// catch, which re-arms at 10 s.
+						// A JSONException here is printed and message 0 is posted again with the
+						// delay unchanged. Any other exception goes to the outer catch, which
+						// re-arms at 10 s.
 						object = new JSONObject(jsomcontent);
 						int error = object.optInt("error");
 						String aa = object.optString("msg");
@@ -206,7 +210,7 @@ public class ExampleService extends Service {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-
+						mainHandler.sendEmptyMessage(0);
 					}
 
 				} catch (Exception e) {
@@ -230,6 +234,11 @@ public class ExampleService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Ends the polling loop: the pending round and its timer.
+		mainHandler.removeMessages(0);
+		if (timer != null) {
+			timer.cancel();
+		}
 
 	}
 
