@@ -56,8 +56,6 @@ public class memberActivity extends Activity implements View.OnClickListener{
     String wadmin = "";//微信ID
     private static Message msg1;
     public static MainHandler mainHandler;
-    private static String url_post;// 访问URL
-    private static String jsomcontent;
     private static GetDateFromHttp getDateFromHttp;
     static TextView text_contact,//用户昵称
     				text_id,//用户ID
@@ -248,16 +246,14 @@ public class memberActivity extends Activity implements View.OnClickListener{
             {
             	// The show-loader message is posted from the worker thread so the view change
             	// happens on the main thread.
-            	msg1 = mainHandler.obtainMessage();
+            	Message msg1 = mainHandler.obtainMessage();
             	msg1.what = 98;
             	mainHandler.sendMessage(msg1);
-            	url_post = InterfaceValues.createURL("member.php");
+            	String url_post = InterfaceValues.createURL("member.php");
             	url_post += "&act=home";
             	url_post += "&wadmin=" + wadmin ;
-                // The response goes into the static jsomcontent and is read later by dataHandler.
-                // Only the latest request's body is kept.
-                jsomcontent = HttpGetPost.HttpGetShow(url_post);
-                dataHandler.sendEmptyMessage(0);
+                // The response goes to dataHandler as the message's obj.
+                dataHandler.obtainMessage(0, HttpGetPost.HttpGetShow(url_post)).sendToTarget();
             }
         }).start();
     }
@@ -280,7 +276,7 @@ public class memberActivity extends Activity implements View.OnClickListener{
                 	mainHandler.sendMessage(msg1);
                 	try{
             			try {
-            				JSONObject jsonObject = new JSONObject(jsomcontent);
+            				JSONObject jsonObject = new JSONObject((String) msg.obj);
             				// opt* calls return 0 or an empty string for missing keys. A missing
             				// gender or vipadmin therefore behaves like 0.
             				int error = jsonObject.optInt("error");
