@@ -292,7 +292,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 	private ScrollView scrollView;
 	private static JSONArray content_list;
 	private int mMinItemWidth;
-	private int mMaxIItemWidth;
+	private int mMaxItemWidth;
 	private static Message msg1;
 	public static MainHandler mainHandler;
 	private static final int PICTURE = 10086;
@@ -707,18 +707,18 @@ public class AudioActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * xutid picks which body block is visible (0, 1 or 2) and whether the confirm row shows.
-	 * xcotent picks what the confirm and cancel buttons do. The third argument becomes the cancel
-	 * button's text.
+	 * body picks which body block is visible (0, 1 or 2) and whether the confirm row shows.
+	 * action picks what the confirm and cancel buttons do. cancelText becomes the cancel button's
+	 * text.
 	 */
-	public void checkprompt(int xutid, String content, String cotent, int xcotent) {
+	public void checkprompt(int body, String content, String cancelText, int action) {
 		final FrameLayout promptbottle = (FrameLayout) findViewById(R.id.promptbottle);
 		promptbottle.setVisibility(View.VISIBLE);
 
 		final Button cancel_prompt_bottle = (Button) findViewById(R.id.cancel_prompt_bottle);
-		cancel_prompt_bottle.setText(cotent);
+		cancel_prompt_bottle.setText(cancelText);
 		// The prompt views are shared, and setOnClickListener replaces the previous listener, so
-		// only the latest call's xcotent is acted on.
+		// only the latest call's action is acted on.
 		cancel_prompt_bottle.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -731,19 +731,19 @@ public class AudioActivity extends Activity implements OnClickListener {
 		final LinearLayout content_prompt_bottle_list = (LinearLayout) findViewById(R.id.content_prompt_bottle_list);
 		final LinearLayout deteend_prompt_bottle = (LinearLayout) findViewById(R.id.deteend_prompt_bottle);
 
-		if (xutid == 0) {
+		if (body == 0) {
 			deteend_prompt_bottle.setVisibility(View.GONE);
 			content_prompt_bottle_1.setVisibility(View.VISIBLE);
 		} else {
 			content_prompt_bottle_1.setVisibility(View.GONE);
 		}
-		if (xutid == 1) {
+		if (body == 1) {
 			deteend_prompt_bottle.setVisibility(View.VISIBLE);
 			content_prompt_bottle_2.setVisibility(View.VISIBLE);
 		} else {
 			content_prompt_bottle_2.setVisibility(View.GONE);
 		}
-		if (xutid == 2) {
+		if (body == 2) {
 			deteend_prompt_bottle.setVisibility(View.VISIBLE);
 			content_prompt_bottle_3.setVisibility(View.VISIBLE);
 		} else {
@@ -751,19 +751,19 @@ public class AudioActivity extends Activity implements OnClickListener {
 		}
 		final Button content_prompt_bottle_txt = (Button) findViewById(R.id.content_prompt_bottle_txt);
 		final EditText content_prompt_bottle_ed = (EditText) findViewById(R.id.content_prompt_bottle_ed);
-		if (xutid == 1) {
+		if (body == 1) {
 			content_prompt_bottle_txt.setText(content);
 		} else {
 			content_prompt_bottle_txt.setText("");
 		}
-		if (xutid == 3) {
+		if (body == 3) {
 			content_prompt_bottle_ed.setText("");
 		} else {
 			content_prompt_bottle_ed.setText("");
 		}
 		// Mode 0 treats content as a comma-separated list and builds one button per entry.
 		// removeAllViews stops repeated calls from stacking items.
-		if (xcotent == 0) {
+		if (action == 0) {
 			String temp[] = content.split(",");
 			content_prompt_bottle_list.removeAllViews();
 			for (int i = 0; i < temp.length; i++) {
@@ -790,15 +790,15 @@ public class AudioActivity extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// In mode 0 the confirm button sends the fixed typeid "1", regardless of the list.
-				if (xcotent == 0) {
+				if (action == 0) {
 					init_xiaoyaopavilion("1");
 					promptbottle.setVisibility(View.GONE);
 				}
-				if (xcotent == 1) {
+				if (action == 1) {
 					init_black();
 					promptbottle.setVisibility(View.GONE);
 				}
-				if (xcotent == 2) {
+				if (action == 2) {
 					// Spaces are removed before the emptiness check, so input made only of spaces
 					// is refused.
 					String us_content = content_prompt_bottle_ed.getText().toString().replace(" ", "");
@@ -811,11 +811,11 @@ public class AudioActivity extends Activity implements OnClickListener {
 				}
 				// Mode 3 answers an invite: confirm sends permissions "2" and decline sends "1"
 				// through init_xiaoyaopavilion_no.
-				if (xcotent == 3) {
+				if (action == 3) {
 					init_xiaoyaopavilion_no("2");
 					promptbottle.setVisibility(View.GONE);
 				}
-				if (xcotent == 4) {
+				if (action == 4) {
 					promptbottle.setVisibility(View.GONE);
 					Intent intent = new Intent(mContext, membercentreActivity.class);
 					startActivity(intent);
@@ -827,18 +827,18 @@ public class AudioActivity extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				promptbottle.setVisibility(View.GONE);
-				if (xcotent == 3) {
+				if (action == 3) {
 					init_xiaoyaopavilion_no("1");
 				}
 			}
 		});
 		// Labels are set only for modes 3 and 4. Other modes keep whatever text the buttons last
 		// had.
-		if (xcotent == 3) {
+		if (action == 3) {
 			determine_prompt_bottle.setText("同意");
 			recall_prompt_bottle.setText("不要");
 		}
-		if (xcotent == 4) {
+		if (action == 4) {
 			determine_prompt_bottle.setText("充值");
 			recall_prompt_bottle.setText("取消");
 		}
@@ -876,7 +876,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 		wm.getDefaultDisplay().getMetrics(outMetrics);
 		// Voice bubble width limits are 15%..70% of the screen width. Example: at 1080 px they
 		// come to 162 and 756 px.
-		mMaxIItemWidth = (int) (outMetrics.widthPixels * 0.7f);
+		mMaxItemWidth = (int) (outMetrics.widthPixels * 0.7f);
 		mMinItemWidth = (int) (outMetrics.widthPixels * 0.15f);
 		linear_listview = (LinearLayout) findViewById(R.id.linear_listview);
 		end_title_auexpression = (LinearLayout) findViewById(R.id.end_title_auexpression);
@@ -1399,7 +1399,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 			ViewGroup.LayoutParams lp = length.getLayoutParams();
 			// Width grows linearly up to 60 s. Example on a 1080 px screen: 15 s gives 162 +
 			// 756/60×15 = 351 px, and 60 s gives 918 px. Longer clips are not capped.
-			lp.width = (int) (mMinItemWidth + (mMaxIItemWidth / 60f * voicetime));
+			lp.width = (int) (mMinItemWidth + (mMaxItemWidth / 60f * voicetime));
 			thumbnail.setVisibility(View.GONE);
 			id_recorder_gift.setVisibility(View.GONE);
 			if (content_time.getText().toString().equals("")) {
@@ -1547,10 +1547,10 @@ public class AudioActivity extends Activity implements OnClickListener {
 				// Here adminx is the static field, holding the admin of the last parsed row, not
 				// the tapped row's value.
 				final int cindex = mDatas.get(position).getReceive();
-				final int ctye = mDatas.get(position).getIndex();
+				final int ctype = mDatas.get(position).getIndex();
 				int cadmin = mDatas.get(position).getAdmin();
 
-				if (ctye == 3) {
+				if (ctype == 3) {
 					if (mAnimView != null) {
 						mAnimView = null;
 					}
@@ -1572,7 +1572,7 @@ public class AudioActivity extends Activity implements OnClickListener {
 							}
 						}
 					});
-				} else if (ctye == 8) {
+				} else if (ctype == 8) {
 					if (adminx == cadmin) {
 						checkprompt(1, "是否同意加入对方的逍遥阁", "提示", 3);
 					}

@@ -34,7 +34,7 @@ public class ExampleService extends Service {
 	/**
 	 * Delay in ms before the next poll: 10000 normally, 20000 after a reply with error 2.
 	 */
-	static int kkij = 10000;
+	static int pollDelay = 10000;
 
 	static int kcontent = 0;
 	static int ksigningift = 0;
@@ -153,7 +153,7 @@ public class ExampleService extends Service {
 		// Schedules a single run, not a repeating one. The next poll is armed only when
 		// dataHandler posts message 0 back to mainHandler, which calls StartTimer again with a new
 		// Timer.
-		timer.schedule(timerTask, kkij);
+		timer.schedule(timerTask, pollDelay);
 	}
 
 	private static String url_post;
@@ -190,7 +190,7 @@ public class ExampleService extends Service {
 						// Error 2 doubles the delay to 20000 ms and empties the weadmin file if it
 						// holds anything, so the next request carries an empty wadmin value.
 						if (error == 2) {
-							kkij = 20000;
+							pollDelay = 20000;
 
 							msg1 = mainHandler.obtainMessage();
 							msg1.what = 0;
@@ -202,7 +202,7 @@ public class ExampleService extends Service {
 
 						} else {
 
-							kkij = 10000;
+							pollDelay = 10000;
 							msg1 = mainHandler.obtainMessage();
 							msg1.what = 0;
 							mainHandler.sendMessage(msg1);
@@ -214,7 +214,7 @@ public class ExampleService extends Service {
 					}
 
 				} catch (Exception e) {
-					kkij = 10000;
+					pollDelay = 10000;
 					msg1 = mainHandler.obtainMessage();
 					msg1.what = 0;
 					mainHandler.sendMessage(msg1);

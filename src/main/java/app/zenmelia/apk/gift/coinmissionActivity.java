@@ -67,7 +67,7 @@ public class coinmissionActivity extends Activity implements View.OnClickListene
 		static Context mContext;
 		private static GetDateFromHttp getDateFromHttp;
 		protected static final int LOADING = 98;   //显示加载中
-		protected static final int ALRATDLOADING = 99;  //加载完毕
+		protected static final int LOADED = 99;  //加载完毕
 		protected static final int SUCCESS= 0;   //有数据
 	    protected static final int FAILURE = 1;
 	    private static Message msg1 ;	    
@@ -78,7 +78,7 @@ public class coinmissionActivity extends Activity implements View.OnClickListene
 	    		switch (msg.what) {
 	    		case SUCCESS :
 	    			msg1 = mainHandler.obtainMessage();
-	    			msg1.what = ALRATDLOADING;
+	    			msg1.what = LOADED;
 	    			mainHandler.sendMessage(msg1);
 	    			try {
 	    				// The loading animation is hidden before parsing starts, so it also goes
@@ -197,7 +197,7 @@ public class coinmissionActivity extends Activity implements View.OnClickListene
 	    public static MainHandler mainHandler; //初始化自定义类
 		/**
 		 * Here SUCCESS means append rows from content_list and FAILURE means load the avatars.
-		 * LOADING and ALRATDLOADING show and hide the progress view.
+		 * LOADING and LOADED show and hide the progress view.
 		 */
 		public class MainHandler extends Handler  {    	
 			
@@ -261,7 +261,7 @@ public class coinmissionActivity extends Activity implements View.OnClickListene
 					 }		       
 					hprogress(0);	
 					break;	
-				case ALRATDLOADING:
+				case LOADED:
 					// Any state other than 0 hides the animation, so passing 1 here is enough.
 					hprogress(1);
 					break;

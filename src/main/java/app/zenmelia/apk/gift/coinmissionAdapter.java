@@ -22,7 +22,7 @@ public class coinmissionAdapter extends ArrayAdapter<coinmissionActivity.Recorde
 
     private LayoutInflater mInflater;
     private int mMinItemWidth;
-    private int mMaxIItemWidth;
+    private int mMaxItemWidth;
     /**
      * One view id per list value, indexed from 0 to 99. The order must match the numbering in the
      * id names.
@@ -85,9 +85,9 @@ public class coinmissionAdapter extends ArrayAdapter<coinmissionActivity.Recorde
         TextView name;
         TextView content;
         TextView timetext;
-        TextView time;
-        TextView textViea;
-        TextView textViec;
+        TextView state;
+        TextView number;
+        TextView address;
         View length;
         ImageView img;
 
@@ -111,9 +111,9 @@ public class coinmissionAdapter extends ArrayAdapter<coinmissionActivity.Recorde
             holder = new ViewHolder();
             holder.name = convertView.findViewById(R.id.bounty_item_textView1);
             holder.content = (TextView) convertView.findViewById(R.id.bounty_item_textView2);
-            holder.time = (TextView) convertView.findViewById(R.id.bounty_item_textView3);
-            holder.textViea = convertView.findViewById(R.id.bounty_item_textView0);
-            holder.textViec = convertView.findViewById(R.id.bounty_item_textViec1);
+            holder.state = (TextView) convertView.findViewById(R.id.bounty_item_textView3);
+            holder.number = convertView.findViewById(R.id.bounty_item_textView0);
+            holder.address = convertView.findViewById(R.id.bounty_item_textViec1);
             holder.img = convertView.findViewById(R.id.list_item_img);
             convertView.setTag(holder);
         } else {
@@ -130,21 +130,21 @@ public class coinmissionAdapter extends ArrayAdapter<coinmissionActivity.Recorde
         // Both branches set padding, text and background because a reused row still shows the
         // previous item's state. Any nonzero typeid counts as done.
         if(getItem(position).typeid != 0){
-            holder.time.setPadding(10,8,10,8);
-            holder.time.setText("已完成");
-            holder.time.setBackgroundResource(R.drawable.count_button);
+            holder.state.setPadding(10,8,10,8);
+            holder.state.setText("已完成");
+            holder.state.setBackgroundResource(R.drawable.count_button);
         }
         else{
-            holder.time.setPadding(10,8,10,8);
-            holder.time.setText("未完成");
-            holder.time.setBackgroundResource(R.drawable.count_button_gray);
+            holder.state.setPadding(10,8,10,8);
+            holder.state.setText("未完成");
+            holder.state.setBackgroundResource(R.drawable.count_button_gray);
 
         }
         // Appending "" passes a string. setText(int) would instead look the number up as a string
         // resource.
-        holder.textViea.setText(getItem(position).list+"");
+        holder.number.setText(getItem(position).list+"");
         // For example, an address of 3 shows as "x3".
-        holder.textViec.setText("x"+getItem(position).address);
+        holder.address.setText("x"+getItem(position).address);
 
         return convertView;
     }

@@ -531,7 +531,7 @@ public class announcementActivity extends Activity implements
             this.filePathb = filePathb;
         }
 
-        public String getFilePathca() {
+        public String getFilePathc() {
             return filePathc;
         }
 

@@ -20,7 +20,7 @@ public class announcementAdapter extends
 	private LayoutInflater mInflater;
 
 	private int mMinItemWidth;
-	private int mMaxIItemWidth;
+	private int mMaxItemWidth;
 
 	public announcementAdapter(Context context, List<announcementActivity.Recorder_announcement> objects) {
 		// The resource id -1 is never inflated by the base class, since getView builds every row

@@ -104,7 +104,7 @@ public class dynamicActivity extends Activity implements OnClickListener {
 		}
 	};
 
-	Recorder_dynamic Recorder_dynamic;
+	Recorder_dynamic recorder;
 
 	private ListView mListView;
     private List<Recorder_dynamic> mDatas = new ArrayList<Recorder_dynamic>();
@@ -367,8 +367,8 @@ public MainHandler() {
 					 Spanned contenthtml = Html.fromHtml(content,
 								imageGetter, null);
 					 String chat="";
-					Recorder_dynamic = new Recorder_dynamic(listid,admin,thumbnail,eaddtime,content,title,contenthtml,chat);
-					mDatas.add(Recorder_dynamic);
+					recorder = new Recorder_dynamic(listid,admin,thumbnail,eaddtime,content,title,contenthtml,chat);
+					mDatas.add(recorder);
 				}
 				mAdapter.notifyDataSetChanged();
 				/***

@@ -20,7 +20,7 @@ public class dynamicAdapter extends ArrayAdapter<dynamicActivity.Recorder_dynami
 
     private LayoutInflater mInflater;
     private int mMinItemWidth;
-    private int mMaxIItemWidth;
+    private int mMaxItemWidth;
 
     public dynamicAdapter(@NonNull Context context, List<dynamicActivity.Recorder_dynamic> datas) {
         // The resource id -1 is never inflated by ArrayAdapter, because getView below always
@@ -32,7 +32,7 @@ public class dynamicAdapter extends ArrayAdapter<dynamicActivity.Recorder_dynami
         wm.getDefaultDisplay().getMetrics(outMetrics);
         // Row width bounds as fractions of the screen width, truncated toward zero. For a 1080 px
         // wide screen the maximum is 756 px and the minimum is 162 px.
-        mMaxIItemWidth = (int) (outMetrics.widthPixels * 0.7f); 
+        mMaxItemWidth = (int) (outMetrics.widthPixels * 0.7f); 
         mMinItemWidth = (int) (outMetrics.widthPixels * 0.15f); 
     }
 
@@ -45,7 +45,7 @@ public class dynamicAdapter extends ArrayAdapter<dynamicActivity.Recorder_dynami
             convertView = mInflater.inflate(R.layout.message_item, parent, false);
             // The id is set only when a row is first inflated, so a recycled row keeps the id of
             // the item it was created for, not the item it now shows.
-            convertView.setId(imageIdwidthid(getItem(position).listid));
+            convertView.setId(imageIdAt(getItem(position).listid));
             holder = new ViewHolder();
             holder.name = (TextView) convertView.findViewById(R.id.list_item_name);
             holder.time = (TextView) convertView.findViewById(R.id.list_item_time);
@@ -93,7 +93,7 @@ public class dynamicAdapter extends ArrayAdapter<dynamicActivity.Recorder_dynami
      /**
       * One view id per list index, from 0 to 99.
       */
-     static int[] imageIdwidthid = {R.id.layout_on_audio_list_0, R.id.layout_on_audio_list_1,
+     static int[] imageIds = {R.id.layout_on_audio_list_0, R.id.layout_on_audio_list_1,
             R.id.layout_on_audio_list_2, R.id.layout_on_audio_list_3, R.id.layout_on_audio_list_4,
             R.id.layout_on_audio_list_5, R.id.layout_on_audio_list_6, R.id.layout_on_audio_list_7,
             R.id.layout_on_audio_list_8, R.id.layout_on_audio_list_9, R.id.layout_on_audio_list_10,
@@ -128,10 +128,10 @@ public class dynamicAdapter extends ArrayAdapter<dynamicActivity.Recorder_dynami
             R.id.layout_on_audio_list_95, R.id.layout_on_audio_list_96, R.id.layout_on_audio_list_97,
             R.id.layout_on_audio_list_98, R.id.layout_on_audio_list_99};
     // Maps an item's list index to the view id assigned to its row
-    private int imageIdwidthid(int listid)
+    private int imageIdAt(int listid)
     {
         // listid must be 0 to 99, since the table holds exactly 100 ids; any other value throws
         // ArrayIndexOutOfBoundsException.
-        return imageIdwidthid[listid];
+        return imageIds[listid];
     }
 }

@@ -25,7 +25,7 @@ public class ExampleServiceTest extends AppTest {
 
 	@Test
 	public void pollStoresCountersAndShowsTheBadge() {
-		ExampleService.kkij = 10000; // static: an earlier error-2 round may have left 20 s
+		ExampleService.pollDelay = 10000; // static: an earlier error-2 round may have left 20 s
 		homeActivity home = launch(homeActivity.class, null).get();
 		Robolectric.buildService(ExampleService.class).create();
 		SharedPreferences user_chat = app.getSharedPreferences("user_chat", 0);
@@ -36,7 +36,7 @@ public class ExampleServiceTest extends AppTest {
 		assertEquals("12", user_chat.getString("kdogfood", ""));
 		assertEquals("1", user_chat.getString("ksigningift3", ""));
 		assertEquals("0", user_chat.getString("ksigningift4", ""));
-		assertEquals(10000, ExampleService.kkij);
+		assertEquals(10000, ExampleService.pollDelay);
 	}
 
 	@Test
@@ -44,12 +44,12 @@ public class ExampleServiceTest extends AppTest {
 		Wadmintxt.writeTextToFile("nobody", Wadmintxt.WaPath, "/weadmin");
 		Robolectric.buildService(ExampleService.class).create();
 		settle(() -> Wadmintxt.loadFromSDFile(Wadmintxt.WaPath + "/weadmin").equals(""));
-		assertEquals(20000, ExampleService.kkij);
+		assertEquals(20000, ExampleService.pollDelay);
 	}
 
 	@Test
 	public void pollingGoesOnAfterAReplyThatIsNoJson() throws Exception {
-		ExampleService.kkij = 100;
+		ExampleService.pollDelay = 100;
 		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		page.createContext("/", ex -> { // an error page, once: then the app is pointed back at the server
 			server.pointApp();
@@ -69,7 +69,7 @@ public class ExampleServiceTest extends AppTest {
 
 	@Test
 	public void destroyedServicePollsNoMore() {
-		ExampleService.kkij = 1000;
+		ExampleService.pollDelay = 1000;
 		ExampleService.kcontent = 0; // static: an earlier poll may have left 6
 		Wadmintxt.writeTextToFile("zm0001", Wadmintxt.WaPath, "/weadmin");
 		ServiceController<ExampleService> service = Robolectric.buildService(ExampleService.class).create();
