@@ -41,7 +41,7 @@ public class GetDateFromHttp {
 				httpURLConnection.setReadTimeout(timeout);
 				httpURLConnection.connect();
 				int response_code = httpURLConnection.getResponseCode();
-				if (response_code == 200) {
+				if (response_code == HttpURLConnection.HTTP_OK) {
 					InputStream inputStream = httpURLConnection
 							.getInputStream();
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
