@@ -129,10 +129,6 @@ public class ExampleService extends Service {
 			@Override
 			public void run() {
 
-				int maxMemory = (int) Runtime.getRuntime().maxMemory() / 1024 / 1024;// 最大
-				long totalMemory = (int) Runtime.getRuntime().totalMemory() / 1024 / 1024;// 已分配
-				long freeMemory = (int) Runtime.getRuntime().freeMemory() / 1024 / 1024;// 剩余
-
 				weadmin = Wadmintxt.replaceBlank(Wadmintxt.loadFromSDFile(Wadmintxt.WaPath + "/weadmin"));
 
 				// 连接指定来连接接口
@@ -170,14 +166,12 @@ public class ExampleService extends Service {
 						// re-arms at 10 s.
 						object = new JSONObject(jsomcontent);
 						int error = object.optInt("error");
-						String aa = object.optString("msg");
-						int kcontents = object.optInt("totalchat");
 
 						// optInt gives 0 for a missing or non-numeric key, so absent counters
 						// reset to 0.
 						ksigningift = object.optInt("signingift");
 						kdogfood = object.optInt("dogfood");
-						kcontent = kcontents;
+						kcontent = object.optInt("totalchat");
 
 						ksigningift1 =	object.optInt("signingift1");
 						ksigningift2 =	object.optInt("signingift2");

@@ -56,7 +56,7 @@ public class HttpGetPost {
 	}
 
 	public static  String  HttpPOSTShow(final String httpUrl,List<NameValuePair> params){
-		final String[] result = {null};
+		String result = null;
 		Log.e("地址","请求POST:"+httpUrl);
 		try {
 			HttpEntity requestHttpEntity = new UrlEncodedFormEntity(params, "UTF-8");
@@ -64,12 +64,12 @@ public class HttpGetPost {
 			httpPost.setEntity(requestHttpEntity);
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(httpPost);
-			result[0] = EntityUtils.toString(response.getEntity(), "UTF-8");
+			result = EntityUtils.toString(response.getEntity(), "UTF-8");
 			httpClient.getConnectionManager().shutdown();
 		} catch ( Exception e) {
 			e.printStackTrace();
 		}
-		return result[0];
+		return result;
 	}
 	
 	// Get请求/ok显示数据

@@ -4,9 +4,9 @@ public class Stringfilter {
 
 	public static String sendString(String string){
 		String  pStr = string;
-		pStr = pStr.toString().replace("\n", "");
-		pStr = pStr.toString().replace("\r", "");
-		pStr = pStr.toString().replace(" ", "");
+		pStr = pStr.replace("\n", "");
+		pStr = pStr.replace("\r", "");
+		pStr = pStr.replace(" ", "");
 		return pStr;
 	}
 }

@@ -104,8 +104,7 @@ public class coinmissionActivity extends Activity implements View.OnClickListene
 	    			}
 	    			break;
 	    		case 5:
-	    			int typeid = 1;
-	    			dataHandler.sendEmptyMessage(typeid+11);
+	    			dataHandler.sendEmptyMessage(12);
 	    			break;
 	    		}
 	    	}
@@ -214,7 +213,7 @@ public class coinmissionActivity extends Activity implements View.OnClickListene
 		        	for(int i=0;i<content_list.length();i++){
 		        	    // A missing key or a non-integer typeid or list aborts the loop. Rows
 		        	    // added so far stay in mDatas and are shown with their avatars.
-		        	    JSONObject student = (JSONObject) content_list.getJSONObject(i);
+		        	    JSONObject student = content_list.getJSONObject(i);
 		        	    String filePath=student.getString("thumbnail");//头像
 		        	    String content_time=student.getString("eaddtime");//添加时间
 		        	    String content=student.getString("content");

@@ -125,7 +125,6 @@ public class coinmissionAdapter extends ArrayAdapter<coinmissionActivity.Recorde
         convertView.setId(imageIdAt(getItem(position).list));
         holder.name.setText(getItem(position).name);
 
-        int time = getItem(position).schedule;
         holder.content.setText(getItem(position).content);
         // Both branches set padding, text and background because a reused row still shows the
         // previous item's state. Any nonzero typeid counts as done.

@@ -388,7 +388,6 @@ public MainHandler() {
 				View view = mListView.getChildAt(i);
 				if (view != null) {
 					// 头像
-					TextView view1 = (TextView) view.findViewById(R.id.list_item_time);
 					RoundImageView list_item_img = (RoundImageView) view
 							.findViewById(R.id.list_item_img);
 					String filePath = mDatas.get(i).getFilePath();

@@ -337,7 +337,6 @@ public class messageActivity extends Activity implements View.OnClickListener {
 						View view = mListView.getChildAt(i);
 						if (view != null) {
 							
-							TextView view1 = (TextView) view.findViewById(R.id.list_item_time);
 							RoundImageView list_item_img = (RoundImageView) view.findViewById(R.id.list_item_img);
 							  
 							String filePath = mDatas.get(i).getFilePath();
